@@ -1,0 +1,8 @@
+package com.dratetro.avidcentral.component.domain.exception;
+
+/**
+ * Unchecked, and carries no message or cause.
+ */
+public class InternalServerErrorException extends RuntimeException {
+
+}

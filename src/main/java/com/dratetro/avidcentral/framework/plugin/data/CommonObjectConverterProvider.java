@@ -1,0 +1,8 @@
+package com.dratetro.avidcentral.framework.plugin.data;
+
+/**
+ * Groups several converters that a plugin contributes.
+ */
+public interface CommonObjectConverterProvider {
+	public CommonObjectConverter[] getConverters();
+}

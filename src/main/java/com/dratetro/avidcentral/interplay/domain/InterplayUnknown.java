@@ -1,0 +1,8 @@
+package com.dratetro.avidcentral.interplay.domain;
+
+/**
+ * Empty presenter class for the UNKNOWN domain type.
+ */
+public class InterplayUnknown {
+
+}
