@@ -389,7 +389,7 @@ public abstract class BusinessFragment<S, T> extends Fragment {
 
     private void requestContentData(IntentPayload intentPayload) {
         subscribeContentReceivers(intentPayload, "com.dratetro.avidcentral.api.IntentPayload.CONTEXT");
-        Intent getContextIntent = createLoadContextIntent(intentPayload);
+        LocalIntent getContextIntent = createLoadContextIntent(intentPayload);
         localIntentSystem.sendBroadcast(getContextIntent);
     }
 

@@ -3,7 +3,7 @@ package com.dratetro.avidcentral.framework.data.manager.persistance;
 /**
  * The interface for managing the data subscription to resource.
  */
-public interface DataSubscriptionManager {
+public interface DataSubscriptionManager<TYPE> {
 
     /**
      * Subscribe to data updates.

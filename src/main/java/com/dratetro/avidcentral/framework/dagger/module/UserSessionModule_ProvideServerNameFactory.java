@@ -1,0 +1,26 @@
+package com.dratetro.avidcentral.framework.dagger.module;
+
+import dagger.internal.Factory;
+
+public final class UserSessionModule_ProvideServerNameFactory implements Factory<String> {
+  private final UserSessionModule module;
+
+  public UserSessionModule_ProvideServerNameFactory(UserSessionModule module) {  
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public String get() {  
+    String provided = module.provideServerName();
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static Factory<String> create(UserSessionModule module) {  
+    return new UserSessionModule_ProvideServerNameFactory(module);
+  }
+}
+
