@@ -132,6 +132,13 @@ public class LogFragment extends Fragment {
     }
 
     /**
+     * Lets subclasses build the same lifecycle log line for their own entry points.
+     */
+    protected String dh(final String location, final String message, final Object... params) {
+        return _dh(location, message, params);
+    }
+
+    /**
      * Calls getActivity() without a null check; it is only called from onPause and onStop, while
      * the fragment is still attached.
      */

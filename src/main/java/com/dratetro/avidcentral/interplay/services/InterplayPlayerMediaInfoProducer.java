@@ -43,7 +43,6 @@ public class InterplayPlayerMediaInfoProducer {
 
         // Blocks until the broadcast returns a result. The data is cast directly, so any other
         // result type throws ClassCastException.
-        LocalIntent intentResult = localIntentSystem.sendAndGetBroadcastSync(intent);
-        return (InterplayPlayerMediaInfo) intentResult.getData();
+        return (InterplayPlayerMediaInfo) localIntentSystem.sendAndGetBroadcastSync(intent).getData();
     }
 }

@@ -103,7 +103,7 @@ public class HALSystemsAssembler implements ResultAssemblerFactory<Systems> {
                         // A fresh resolver is created per provider through Class.newInstance. It
                         // needs an accessible no-arg constructor; otherwise the reflective
                         // exceptions propagate out of assemble.
-                        SystemsResolver resultAssemblerFactoryResolver = plugin.getSystemsResultAssemblerFactoryResolver().newInstance();
+                        SystemsResolver resultAssemblerFactoryResolver = (SystemsResolver) plugin.getSystemsResultAssemblerFactoryResolver().newInstance();
                         // The plugin's HAL_JSON factory must be an EntryPointAssemblerFactory, or
                         // this cast throws ClassCastException.
                         EntryPointAssemblerFactory resultAssemblerFactory = (EntryPointAssemblerFactory) resultAssemblerFactoryResolver.getResultAssemblerFactory(ContentType.HAL_JSON);

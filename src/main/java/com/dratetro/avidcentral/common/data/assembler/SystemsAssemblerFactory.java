@@ -100,7 +100,7 @@ public class SystemsAssemblerFactory implements ResultAssemblerFactory<Systems> 
                     if (supportedPlugins.contains(product.getId()) && plugin != null && !product.getConnections().isEmpty()) {
                         // Class.newInstance builds a new resolver for each product. Instantiation
                         // failures escape assemble as checked exceptions.
-                        SystemsResolver resultAssemblerFactoryResolver = plugin.getSystemsResultAssemblerFactoryResolver().newInstance();
+                        SystemsResolver resultAssemblerFactoryResolver = (SystemsResolver) plugin.getSystemsResultAssemblerFactoryResolver().newInstance();
                         // The factory the plugin returns for JSON has to be an
                         // EntryPointAssemblerFactory, otherwise this cast throws
                         // ClassCastException.

@@ -243,7 +243,7 @@ public class AvidMediaPlayer implements MediaPlayer {
             }
             mState.reset();
         } else if (mState.isReleased()) {
-            mState.restore();
+            restore();
         }
         prepare(true);
     }

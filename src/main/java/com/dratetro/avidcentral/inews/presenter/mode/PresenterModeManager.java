@@ -152,7 +152,7 @@ public class PresenterModeManager {
             List<LocationEntity> storiesEntities = LocationEntity.findAll("parentLink = ?",
                     intentPayloadParent.getLinkURI("com.dratetro.avidcentral.api.IntentPayload.PARENT"));
             CommonObject<StoryList> convertedEntities = new INewsStoryListEntityConverter().
-                    convertFromEntity(null, storiesEntities);
+                    convertFromEntity(null, Collections.unmodifiableList(storiesEntities));
             storyList = convertedEntities.getData();
         } catch (NullPointerException npe) {
             Ln.e("%s getStoryListFromDatabase<EXCEPTION>: e=[%s]", TAG, npe);

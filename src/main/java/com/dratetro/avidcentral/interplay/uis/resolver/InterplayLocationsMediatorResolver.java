@@ -24,20 +24,20 @@ public class InterplayLocationsMediatorResolver implements PayloadMediatorResolv
         // input. The logging payloads get just the self link.
         IntentPayload mediaIntentPayload = IntentPayloadSystem.newBuilder().setId(intentPayload.getId()).setName(intentPayload.getName())
                 .setDomainType(InterplayDomainTypes.ASSET_MEDIA)
-                .addSelfLink(Uri.parse(intentPayload.getLinkURI(IntentPayload.SELF)))
-                .addLink(IntentPayload.NEIGHBOURS, intentPayload.getLinkType(IntentPayload.NEIGHBOURS), Uri.parse(intentPayload.getLinkURI(IntentPayload.NEIGHBOURS)))
+                .addSelfLink(Uri.parse(intentPayload.getLinkURI(IntentPayload.LINK_SELF)))
+                .addLink(IntentPayload.LINK_NEIGHBOURS, intentPayload.getLinkType(IntentPayload.LINK_NEIGHBOURS), Uri.parse(intentPayload.getLinkURI(IntentPayload.LINK_NEIGHBOURS)))
                 .build();
         Ln.d("%s resolve: mediaIntentPayload=[%s]", TAG, mediaIntentPayload);
 
         IntentPayload loggingIntentPayload = IntentPayloadSystem.newBuilder().setId(intentPayload.getId()).setName(intentPayload.getName())
                 .setDomainType(LoggingDomainType.LOGGING)
-                .addSelfLink(Uri.parse(intentPayload.getLinkURI(IntentPayload.SELF)))
+                .addSelfLink(Uri.parse(intentPayload.getLinkURI(IntentPayload.LINK_SELF)))
                 .build();
         Ln.d("%s resolve: loggingIntentPayload=[%s]", TAG, loggingIntentPayload);
 
         IntentPayload loggingApproveIntentPayload = IntentPayloadSystem.newBuilder().setId(intentPayload.getId()).setName(intentPayload.getName())
                 .setDomainType(LoggingDomainType.LOGGING_APPROVE)
-                .addSelfLink(Uri.parse(intentPayload.getLinkURI(IntentPayload.SELF)))
+                .addSelfLink(Uri.parse(intentPayload.getLinkURI(IntentPayload.LINK_SELF)))
                 .build();
         Ln.d("%s resolve: loggingApproveIntentPayload=[%s]", TAG, loggingApproveIntentPayload);
 

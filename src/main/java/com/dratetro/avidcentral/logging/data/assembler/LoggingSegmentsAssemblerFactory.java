@@ -84,7 +84,7 @@ public class LoggingSegmentsAssemblerFactory implements ResultAssemblerFactory<L
                 return IntentPayloadSystem.newBuilder().setId(getIntentPayload().getId())
                         .setName(getIntentPayload().getName())
                         .setDomainType(LoggingDomainType.LOGGING_SEGMENTS)
-                        .addSelfLink(Uri.parse(getIntentPayload().getLinkURI(IntentPayload.SELF))).build();
+                        .addSelfLink(Uri.parse(getIntentPayload().getLinkURI(IntentPayload.LINK_SELF))).build();
             }
 
             // Every segment's self link is getUri(), the logging-available URI, not a per-segment
@@ -96,7 +96,7 @@ public class LoggingSegmentsAssemblerFactory implements ResultAssemblerFactory<L
                         .setDomainType(LoggingDomainType.LOGGING_SEGMENT)
                         .addSelfLink(getUri())
                         .addParentLink(getIntentPayload().getDomainType(),
-                                Uri.parse(getIntentPayload().getLinkURI(IntentPayload.SELF)))
+                                Uri.parse(getIntentPayload().getLinkURI(IntentPayload.LINK_SELF)))
                         .build();
 
                 loggingSegment.setIntentPayload(loggingSegmentsPayload);

@@ -47,7 +47,7 @@ public class LoggingSegmentsDrawable extends Drawable {
         mPaint = new Paint();
         segmentsApproximateStrategy = new SegmentsApproximateStrategy(metaItemsClone);
         // Duration is read as milliseconds. A 90-second clip at 25 fps gives 2250 frames.
-        double durationInSeconds = (mediaInfoProducer.getDuration() / TimeUnit.SECONDS.toMillis(1));
+        double durationInSeconds = (mediaInfoProducer.getDuration() / (double) TimeUnit.SECONDS.toMillis(1));
         double fps = mediaInfoProducer.getFPS();
         durationInFrames = (long) (durationInSeconds * fps);
 

@@ -427,8 +427,8 @@ public abstract class BaseStoryFragment extends PersistentDataFragment<Story, St
         LocalIntent localIntent = new LocalIntent();
         localIntent.setAction("com.dratetro.avidcentral.inews.story.action.ACTION_SCROLL_TO_ANCHOR");
         localIntent.putExtra("com.dratetro.avidcentral.inews.story.action.EXTRA_ANCHOR_ID", anchorId);
-        // fragmentId lets receivers tell which fragment requested the scroll.
-        localIntent.putExtra("com.dratetro.avidcentral.inews.story.action.EXTRA_FRAGMENT_ID", fragmentId);
+        // instanceId lets receivers tell which fragment requested the scroll.
+        localIntent.putExtra("com.dratetro.avidcentral.inews.story.action.EXTRA_FRAGMENT_ID", instanceId);
         getLocalIntentSystem().sendBroadcast(localIntent);
     }
 

@@ -82,9 +82,9 @@ public class INewsProductionCuesFragment extends BaseStoryFragment {
     protected void actionHandle(Intent pIntent) {
         super.actionHandle(pIntent);
 
-        // A missing extra reads as -1. The scroll is skipped only when the id equals id_2.
+        // A missing extra reads as -1. The scroll is skipped only when the id equals instanceId.
         int fragmentId = pIntent.getIntExtra("com.dratetro.avidcentral.inews.story.action.EXTRA_FRAGMENT_ID", -1);
-        if (fragmentId != id_2 && pIntent.getAction().equals("com.dratetro.avidcentral.inews.story.action.ACTION_SCROLL_TO_ANCHOR")) {
+        if (fragmentId != instanceId && pIntent.getAction().equals("com.dratetro.avidcentral.inews.story.action.ACTION_SCROLL_TO_ANCHOR")) {
             scrollToAnchor(pIntent.getStringExtra("com.dratetro.avidcentral.inews.story.action.EXTRA_ANCHOR_ID"));
         }
     }

@@ -113,7 +113,7 @@ public class INewsStoryBodyFragment extends BaseStoryFragment {
         // Defaults to -1 when absent, so an intent without an id counts as coming from another
         // fragment. Scroll requests sent by this fragment are skipped.
         int fragment_id = intent.getIntExtra("com.dratetro.avidcentral.inews.story.action.EXTRA_FRAGMENT_ID", -1);
-        if (fragment_id != fragmentId) {
+        if (fragment_id != instanceId) {
 
             // getAction() is dereferenced directly, so every intent delivered here must carry an
             // action.

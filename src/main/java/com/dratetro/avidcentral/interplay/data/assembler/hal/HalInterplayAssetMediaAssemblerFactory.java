@@ -81,7 +81,7 @@ public class HalInterplayAssetMediaAssemblerFactory implements ResultAssemblerFa
                 // present; otherwise the payload has no thumbnail entry.
                 if(halLocation.getItem() != null && halLocation.getItem().getThumbnailLink() != null){
                     Ln.d("%s assemble<ADD THUMB LINK>: link=[%s]", TAG, halLocation.getItem().getThumbnailLink());
-                    intentPayloadBuilder.addLink("com.dratetro.avidcentral.api.IntentPayload.LINK_THUMBNAIL", InterplayDomainTypes.ASSET_THUMB, Uri.parse(halLocation.getItem().getThumbnailUri()));
+                    intentPayloadBuilder.addLink("com.dratetro.avidcentral.api.IntentPayload.LINK_THUMBNAIL", InterplayDomainTypes.ASSET_THUMB, Uri.parse(halLocation.getItem().getThumbnailLink()));
                 }
 
                 DefaultIntentPayload queueIntentPayload = intentPayloadBuilder.build();

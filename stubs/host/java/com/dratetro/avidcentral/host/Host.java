@@ -1,0 +1,235 @@
+// Stand-in for the Android system around the app, under Robolectric: it launches the activities
+// the app starts, hands results back, and runs the main looper while the app's worker threads wait
+// for it. Services the app binds are created and bound by Robolectric itself
+// (robolectric.bindRealServices, set in the pom).
+package com.dratetro.avidcentral.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Host {
+
+    private final Application application = RuntimeEnvironment.getApplication();
+    private final List<Launched> activities = new ArrayList<>();
+
+    /**
+     * A host stands for a new process: the support library's LocalBroadcastManager, a static
+     * singleton that Robolectric does not reset, would otherwise keep the previous application
+     * and its receivers.
+     */
+    public Host() {
+        try {
+            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Starts the manifest's launcher activity, as tapping the app's icon does.
+     */
+    public Host launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(application.getPackageName());
+        List<ResolveInfo> launchers = application.getPackageManager().queryIntentActivities(main, 0);
+        if (launchers.isEmpty()) {
+            throw new IllegalStateException("No launcher activity in the manifest");
+        }
+        main.setComponent(new ComponentName(application, launchers.get(0).activityInfo.name));
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        start(main, null);
+        pump();
+        return this;
+    }
+
+    /**
+     * Runs what is due on the main looper, starts the activities the app asked for, hands the
+     * results of finished activities back and destroys them.
+     */
+    public void pump() {
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+
+            Intent next;
+            ShadowApplication shadowApplication = shadowOf(application);
+            while ((next = shadowApplication.getNextStartedActivity()) != null) {
+                // A start for a result comes from the activity on top; its result goes back there.
+                Launched caller = null;
+                Launched top = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+                if (top != null) {
+                    ShadowActivity shadowTop = shadowOf(top.controller.get());
+                    ShadowActivity.IntentForResult forResult = shadowTop.peekNextStartedActivityForResult();
+                    if (forResult != null && forResult.intent.filterEquals(next)) {
+                        shadowTop.getNextStartedActivityForResult();
+                        caller = top;
+                    }
+                }
+                start(next, caller);
+                changed = true;
+            }
+
+            for (Launched launched : new ArrayList<>(activities)) {
+                Activity activity = launched.controller.get();
+                if (activity.isFinishing()) {
+                    activities.remove(launched);
+                    launched.controller.pause().stop().destroy();
+                    if (launched.caller != null && activities.contains(launched.caller)) {
+                        ShadowActivity shadow = shadowOf(activity);
+                        shadowOf(launched.caller.controller.get()).receiveResult(
+                                launched.intent, shadow.getResultCode(), shadow.getResultIntent());
+                    }
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Pumps until the condition holds, while the app's worker threads (network, plugins) go on.
+     */
+    public void waitFor(String what, Callable<Boolean> condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        try {
+            while (true) {
+                pump();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("Timed out waiting for " + what + "; showing: " + describe());
+                }
+                Thread.sleep(20);
+            }
+        } catch (AssertionError | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public <T extends Activity> T waitForActivity(final Class<T> type, long timeoutMillis) {
+        waitFor(type.getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return type.isInstance(current());
+            }
+        }, timeoutMillis);
+        return type.cast(current());
+    }
+
+    /**
+     * The activity on top: the one started last that is still running.
+     */
+    public Activity current() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1).controller.get();
+    }
+
+    /**
+     * The activity on top, its visible texts and its fields.
+     */
+    public String describe() {
+        Activity activity = current();
+        if (activity == null) {
+            return "(no activity)";
+        }
+        StringBuilder out = new StringBuilder("Activity: ").append(activity.getClass().getName()).append('\n');
+        View root = activity.getWindow().getDecorView();
+        describe(root, out, activity);
+        return out.toString();
+    }
+
+    private void describe(View view, StringBuilder out, Activity activity) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String id = view.getId() != View.NO_ID && view.getId() > 0 ? idName(activity, view.getId()) : "";
+            String kind = view instanceof EditText ? "field" : view instanceof Button ? "button" : "text";
+            CharSequence text = textView.getText();
+            CharSequence hint = textView.getHint();
+            if ((text != null && text.length() > 0) || view instanceof EditText || kind.equals("button")) {
+                out.append("  ").append(kind).append(id.isEmpty() ? "" : " " + id).append(": \"").append(text).append('"');
+                if (view instanceof EditText && hint != null) {
+                    out.append(" (hint \"").append(hint).append("\")");
+                }
+                if (view instanceof Checkable) {
+                    out.append(((Checkable) view).isChecked() ? " [on]" : " [off]");
+                }
+                if (!view.isEnabled()) {
+                    out.append(" [disabled]");
+                }
+                out.append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out, activity);
+            }
+        }
+    }
+
+    private static String idName(Activity activity, int id) {
+        try {
+            return activity.getResources().getResourceEntryName(id);
+        } catch (RuntimeException e) {
+            return String.valueOf(id);
+        }
+    }
+
+    private void start(Intent intent, Launched caller) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            Launched launched = new Launched(controller, intent, caller);
+            activities.add(launched);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("The app started an unknown activity: " + intent, e);
+        }
+    }
+
+    private static final class Launched {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Launched caller;
+
+        Launched(ActivityController<? extends Activity> controller, Intent intent, Launched caller) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+        }
+    }
+}

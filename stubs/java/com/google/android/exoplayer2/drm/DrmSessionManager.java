@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), written for this project: only what this
+// app calls. FeatureToggle keeps the Exo player off, so nothing here plays media.
+package com.google.android.exoplayer2.drm;
+
+/**
+ * Opens DRM sessions for protected media; T is the crypto type the sessions hand out.
+ */
+public interface DrmSessionManager<T> {
+}
