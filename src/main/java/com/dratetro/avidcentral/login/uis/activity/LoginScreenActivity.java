@@ -447,16 +447,22 @@ public class LoginScreenActivity extends FragmentActivity implements MCFInjector
 
     private void signedInAndConfiguredSuccessfully(){
         // The callback fires only after the framework has started. Progress is dismissed there,
-        // not here, so the dialog covers the whole startup.
+        // not here, so the dialog covers the whole startup. It fires on the framework's worker
+        // thread, so the screen work is handed to the main thread.
         new FrameworkConfigurator().startMediaCentralFramework(((MCFApplication) getApplicationContext()), new Runnable() {
             @Override
             public void run() {
                 Ln.d("%s plugins attached", TAG);
 
-                // Stop the progress
-                stopProgress();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Stop the progress
+                        stopProgress();
 
-                switchToSystemActivity();
+                        switchToSystemActivity();
+                    }
+                });
             }
         });
     }
