@@ -35,6 +35,7 @@ public class Host {
 
     private final Application application = RuntimeEnvironment.getApplication();
     private final List<Launched> activities = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
 
     /**
      * A host stands for a new process: the support library's LocalBroadcastManager, a static
@@ -80,6 +81,11 @@ public class Host {
             Intent next;
             ShadowApplication shadowApplication = shadowOf(application);
             while ((next = shadowApplication.getNextStartedActivity()) != null) {
+                if (next.getComponent() == null || !application.getPackageName().equals(next.getComponent().getPackageName())) {
+                    // for another app (a browser, a mail app): the host only keeps it
+                    outside.add(next);
+                    continue;
+                }
                 // A start for a result comes from the activity on top; its result goes back there.
                 Launched caller = null;
                 Launched top = activities.isEmpty() ? null : activities.get(activities.size() - 1);
@@ -145,6 +151,13 @@ public class Host {
             }
         }, timeoutMillis);
         return type.cast(current());
+    }
+
+    /**
+     * What the app asked other apps to show (a web page, a chooser), latest last.
+     */
+    public List<Intent> getOutsideIntents() {
+        return outside;
     }
 
     /**
