@@ -361,5 +361,13 @@ public class QueueURIHelper {
 
 			this.type = type;
 		}
+
+		/**
+		 * The value the server takes as queueDirection.
+		 */
+		@Override
+		public String toString() {
+			return type;
+		}
 	}
 }
