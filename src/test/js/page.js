@@ -1,14 +1,14 @@
 // Opens a story view's page as WebViewUtils builds it (the includes of WebViewUtilsIncludesResolver
 // for STORY_BODY and PROD_CUE, from src/main/assets), with stand-ins for the Java JavaScript
-// interfaces that record each call.
+// interfaces that record each call; or, with presenter, the presenter-mode page
+// (PresenterModeWebView: PRESENTER_MODE includes, body line height and class, no interfaces).
 const path = require('node:path');
 const { pathToFileURL } = require('node:url');
 const { JSDOM } = require('jsdom');
 
 const ASSETS = path.resolve(__dirname, '../../main/assets');
-const SCRIPTS = ['libs/jquery-2.1.0.min', 'INews.Common', 'INews.Styling', 'Storyline.Constants',
-  'Storyline.HtmlToJsonUtil', 'Storyline.HtmlToJson', 'Storyline.Parser', 'Storyline.AE', 'AndroidHelper'];
-const STYLES = ['storyBody', 'breaks'];
+const COMMON = ['libs/jquery-2.1.0.min', 'INews.Common', 'INews.Styling', 'Storyline.Constants',
+  'Storyline.HtmlToJsonUtil', 'Storyline.HtmlToJson', 'Storyline.Parser'];
 const INTERFACES = {
   scrolltoanchorjsinterface: ['shouldscrolltoanchor'],
   storycontentretrieverjsinterface: ['storysegments', 'storyaesets'],
@@ -18,17 +18,24 @@ const INTERFACES = {
   webviewpastepressedjsinterface: ['cutpressed', 'copypressed', 'pastepressed'],
   webviewjsconnector: ['lastinsertnotification'],
 };
+const VIEWS = {
+  story: { scripts: [...COMMON, 'Storyline.AE', 'AndroidHelper'], styles: ['storyBody', 'breaks'],
+    body: "style='font-size:18px'", interfaces: INTERFACES },
+  presenter: { scripts: [...COMMON, 'PresenterHelper'], styles: ['presenterMode'],
+    body: "style='font-size:18px; line-height:2.0em' class='storyBodyWhiteOnBlack'", interfaces: {} },
+};
 
-async function openPage() {
-  const head = SCRIPTS.map((name) => `<script type="text/javascript" src="js/${name}.js"></script>`)
-    .concat(STYLES.map((name) => `<link rel="stylesheet" type="text/css" href="css/${name}.css">`)).join('\n');
+async function openPage(view = 'story') {
+  const { scripts, styles, body, interfaces } = VIEWS[view];
+  const head = scripts.map((name) => `<script type="text/javascript" src="js/${name}.js"></script>`)
+    .concat(styles.map((name) => `<link rel="stylesheet" type="text/css" href="css/${name}.css">`)).join('\n');
   const calls = [];
-  const dom = new JSDOM(`<html>\n<head>\n${head}\n</head>\n<body style='font-size:18px'>\n</body>\n</html>`, {
+  const dom = new JSDOM(`<html>\n<head>\n${head}\n</head>\n<body ${body}>\n</body>\n</html>`, {
     url: pathToFileURL(`${ASSETS}/`).href,
     runScripts: 'dangerously',
     resources: 'usable',
     beforeParse(window) {
-      for (const [name, methods] of Object.entries(INTERFACES)) {
+      for (const [name, methods] of Object.entries(interfaces)) {
         window[name] = Object.fromEntries(methods.map((method) => [method, (...args) => calls.push([method, ...args])]));
       }
     },
