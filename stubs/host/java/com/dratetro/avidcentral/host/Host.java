@@ -1,12 +1,15 @@
 // Stand-in for the Android system around the app, under Robolectric: it launches the activities
-// the app starts, hands results back, and runs the main looper while the app's worker threads wait
+// the app starts (a single-top start of the activity on top as a new intent), reports them as the
+// app's task, hands results back, and runs the main looper while the app's worker threads wait
 // for it. Services the app binds are created and bound by Robolectric itself
 // (robolectric.bindRealServices, set in the pom).
 package com.dratetro.avidcentral.host;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -17,6 +20,8 @@ import android.widget.Button;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.dratetro.avidcentral.component.player.mediaplayer.AvidMediaPlayerProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,13 +42,19 @@ public class Host {
     private final List<Launched> activities = new ArrayList<>();
 
     /**
-     * A host stands for a new process: the support library's LocalBroadcastManager, a static
-     * singleton that Robolectric does not reset, would otherwise keep the previous application
-     * and its receivers.
+     * A host stands for a new process: it clears the static singletons that Robolectric does not
+     * reset and that would otherwise carry the previous application over: the support library's
+     * LocalBroadcastManager (with its receivers) and the player's AvidMediaPlayerProvider (with
+     * its players, one per media, possibly prepared or playing).
      */
     public Host() {
+        clearSingleton(LocalBroadcastManager.class, "mInstance");
+        clearSingleton(AvidMediaPlayerProvider.class, "provider");
+    }
+
+    private static void clearSingleton(Class<?> type, String field) {
         try {
-            Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            Field instance = type.getDeclaredField(field);
             instance.setAccessible(true);
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {
@@ -99,6 +110,7 @@ public class Host {
                 Activity activity = launched.controller.get();
                 if (activity.isFinishing()) {
                     activities.remove(launched);
+                    updateTask();
                     launched.controller.pause().stop().destroy();
                     if (launched.caller != null && activities.contains(launched.caller)) {
                         ShadowActivity shadow = shadowOf(activity);
@@ -209,6 +221,13 @@ public class Host {
     }
 
     private void start(Intent intent, Launched caller) {
+        // A single-top start of the activity on top reaches that activity as a new intent.
+        Activity top = current();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && top != null && !top.isFinishing()
+                && top.getComponentName().equals(intent.getComponent())) {
+            activities.get(activities.size() - 1).controller.newIntent(intent);
+            return;
+        }
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -216,9 +235,26 @@ public class Host {
             Launched launched = new Launched(controller, intent, caller);
             activities.add(launched);
             controller.setup();
+            updateTask();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("The app started an unknown activity: " + intent, e);
         }
+    }
+
+    /**
+     * The app's task as ActivityManager reports it: its base (the oldest running activity) and
+     * its top.
+     */
+    private void updateTask() {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (!activities.isEmpty()) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = activities.get(0).controller.get().getComponentName();
+            task.topActivity = current().getComponentName();
+            task.numActivities = activities.size();
+            tasks.add(task);
+        }
+        shadowOf((ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     private static final class Launched {

@@ -18,6 +18,7 @@ public class ServerProcess implements AutoCloseable {
     private static final long START_TIMEOUT_MILLIS = 60000;
 
     private final Process process;
+    private final File log;
     private final int port;
 
     /**
@@ -33,7 +34,7 @@ public class ServerProcess implements AutoCloseable {
      */
     public ServerProcess(String apiVersion, int port) throws IOException {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        File log = File.createTempFile("standin-server", ".log");
+        log = File.createTempFile("standin-server", ".log");
         log.deleteOnExit();
         process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
                 "com.dratetro.avidcentral.standin.StandInServer",
@@ -60,6 +61,14 @@ public class ServerProcess implements AutoCloseable {
 
     public int getPort() {
         return port;
+    }
+
+    /**
+     * What the server printed so far: its start line, then one line per request answered
+     * ("[stand-in] METHOD /path?query -> status").
+     */
+    public String log() throws IOException {
+        return new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
     }
 
     /**

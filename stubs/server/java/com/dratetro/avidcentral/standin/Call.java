@@ -163,6 +163,10 @@ final class Call {
         send(status, TEXT, body);
     }
 
+    void bytes(int status, String contentType, byte[] body) throws IOException {
+        send(status, contentType, body);
+    }
+
     void error(ApiError error) throws IOException {
         for (Map.Entry<String, String> header : error.headers.entrySet()) {
             addHeader(header.getKey(), header.getValue());
@@ -180,12 +184,15 @@ final class Call {
 
     /** Sends status, Content-Type and body; an empty body is sent with no content at all. */
     private void send(int status, String contentType, String body) throws IOException {
+        send(status, contentType, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void send(int status, String contentType, byte[] bytes) throws IOException {
         if (answered) {
             throw new IllegalStateException("Already answered: " + method + " " + exchange.getRequestURI());
         }
         answered = true;
         this.status = status;
-        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", contentType);
         // -1 means "no body"; 0 would mean chunked.
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);

@@ -35,6 +35,7 @@ import com.dratetro.avidcentral.interplay.uis.activity.InterplayDrawerBaseActivi
 import com.dratetro.avidcentral.interplay.uis.configuration.TabletToolbarPlayerConfiguration;
 import com.dratetro.avidcentral.interplay.uis.configuration.ToolbarLocationConfiguration;
 import com.dratetro.avidcentral.interplay.uis.configuration.ToolbarPlayerConfiguration;
+import com.dratetro.avidcentral.interplay.uis.fragment.InterplayAssetMetadataFragment;
 import com.dratetro.avidcentral.interplay.uis.fragment.InterplayLocationFragment;
 import com.dratetro.avidcentral.interplay.uis.fragment.InterplayPlayerFragment;
 import com.dratetro.avidcentral.interplay.uis.fragment.NoPreviewAvailableFragment;
@@ -149,6 +150,7 @@ public class InterplayPlugin implements Plugin {
 
                 // Smartphone UI configurations
                 .registerLocationConfiguration(R.id.asset_player_location, InterplayPlayerFragment.class, R.layout.ib_player_fragment, InterplayDomainTypes.ASSET_MEDIA)
+                .registerLocationConfiguration(R.id.asset_metadata_location, InterplayAssetMetadataFragment.class, R.layout.ib_asset_metadata_fragment, InterplayDomainTypes.ASSET_MEDIA)
                 .registerLocationConfiguration(R.id.hs_main_location, AdaptiveToolbarLayoutFragment.class, R.layout.default_main_toolbar_layout_fragment, ToolbarLocationConfiguration.class,
                         InterplayDomainTypes.INTERPLAY_SERVER, InterplayDomainTypes.FOLDER, InterplayDomainTypes.WORKSPACE,
                         InterplayDomainTypes.AVID_DISASSOCIATED_MEDIA, InterplayDomainTypes.CATALOG, InterplayDomainTypes.LOCAL_BIN,

@@ -71,7 +71,8 @@ public class InterplayLocationContentAssemblerFactory implements ResultAssembler
 				Ln.d("%s assemble: rootName=[%s], received number of locations=[%s]", TAG, getIntentPayload().getName(), resultList.size());
 				// An empty page counts as a genuinely empty folder only when the ROOT catalogue
 				// lists an "interplay" product under the "servers" category. In that case the data
-				// is returned without a list payload; otherwise the call throws.
+				// is returned with its list payload (a reload link and no next); otherwise the call
+				// throws.
 				if (resultList.isEmpty()) {
 					final String rootUri = getIntentPayload().getLinkURI("com.dratetro.avidcentral.api.IntentPayload.ROOT");
 					final ResponseEntity<Categories> allProducts = restTemplate.getForEntity(rootUri, Categories.class, HttpUtils.buildGetJsonEntity());
@@ -80,7 +81,7 @@ public class InterplayLocationContentAssemblerFactory implements ResultAssembler
 						if (category.getId().equals("servers")) {
 							for (Product product : category.getProducts()) {
 								if (product.getId().toLowerCase(Locale.getDefault()).equals("interplay")) {
-									return new CommonObjectBuilder().setData(resultList).build();
+									return new CommonObjectBuilder().setIntentPayload(generateContentPayload(resultList, getIntentPayload())).setData(resultList).build();
 								}
 							}
 						}
