@@ -157,7 +157,7 @@ public class SignInTest {
 
     private static void assertSystemsListed(CommonLaunchActivity systems) {
         LinearLayout list = (LinearLayout) systems.findViewById(com.dratetro.avidcentral.common.R.id.systems);
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
         for (int i = 0; i < list.getChildCount(); i++) {
             ImageView icon = (ImageView) list.getChildAt(i).findViewById(com.dratetro.avidcentral.common.R.id.location_icon);
             assertNotNull(icon.getBackground());

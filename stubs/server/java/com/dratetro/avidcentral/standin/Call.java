@@ -178,14 +178,17 @@ final class Call {
         return status;
     }
 
-    /** Sends status, Content-Type and body; an empty body is sent with no content at all. */
     private void send(int status, String contentType, String body) throws IOException {
+        bytes(status, contentType, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Sends status, Content-Type and body; an empty body is sent with no content at all. */
+    void bytes(int status, String contentType, byte[] bytes) throws IOException {
         if (answered) {
             throw new IllegalStateException("Already answered: " + method + " " + exchange.getRequestURI());
         }
         answered = true;
         this.status = status;
-        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", contentType);
         // -1 means "no body"; 0 would mean chunked.
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);

@@ -37,7 +37,8 @@ import javax.net.ssl.SSLContext;
  * JSON, from 2.6 HAL), with users and systems from the data file. Requests are authenticated as
  * the app's client does it (Basic on challenge, then a session cookie, see {@link Sessions}) and
  * routed by method and path; each area registers its routes:
- * {@link SignInRoutes}, {@link SystemsRoutes}, {@link PushChannels}.
+ * {@link SignInRoutes}, {@link SystemsRoutes}, {@link INewsRoutes}, {@link INewsMediaRoutes},
+ * {@link PushChannels}.
  * <pre>
  *   StandInServer server = new StandInServer(0, "2.6", new File("stubs/server/data.json"));
  *   server.start();
@@ -97,6 +98,10 @@ public class StandInServer {
 
         new SignInRoutes(this, sessions).register(router);
         new SystemsRoutes(this).register(router);
+        INewsRoutes inews = new INewsRoutes(this);
+        sessions.addEndListener(inews);
+        inews.register(router);
+        new INewsMediaRoutes(this).register(router);
         push.register(router);
     }
 

@@ -74,7 +74,7 @@ public class INewsCheckLockedStoryAssemblerFactory implements ResultAssemblerFac
                     // Without the password extra the query stays null and the URI gets no query
                     // part.
                     if (containsParameter("com.dratetro.avidcentral.framework.intent.LocalIntent.EXTRA_PASSWORD"))
-                        query = String.format("storyPassword=%s", getParameter("com.dratetro.avidcentral.framework.intent.LocalIntent.EXTRA_PASSWORD"));
+                        query = String.format("storyPassword=%s", (String) getParameter("com.dratetro.avidcentral.framework.intent.LocalIntent.EXTRA_PASSWORD"));
 
                     // Only scheme, authority and path are kept, so any query or fragment on the
                     // data URI is dropped. This multi-argument URI constructor quotes characters
