@@ -182,11 +182,11 @@ final class Call {
         return status;
     }
 
-    /** Sends status, Content-Type and body; an empty body is sent with no content at all. */
     private void send(int status, String contentType, String body) throws IOException {
         send(status, contentType, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Sends status, Content-Type and body; an empty body is sent with no content at all. */
     private void send(int status, String contentType, byte[] bytes) throws IOException {
         if (answered) {
             throw new IllegalStateException("Already answered: " + method + " " + exchange.getRequestURI());

@@ -7,7 +7,9 @@ import com.google.gson.JsonParseException;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -15,7 +17,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Playback of Interplay assets (those with a mobId in {@link InterplayData}):
+ * Playback of Interplay assets (those with a mobId in {@link InterplayData}) and of the clips of
+ * iNews stories' video (the data file's "inews"."clips": {id (the mob id a story's sequence
+ * names), width, height, duration (frames), framerate, cliptype, audioonly}):
  * <ul>
  * <li>GET /api/mediaInfo/{id} → {"mediaInfo": {mobId, fps, durationInFrames, displayName,
  * globalID, type, path, ...}}.</li>
@@ -72,9 +76,48 @@ final class MediaRoutes {
     private final Map<String, RenderJob> jobs = new ConcurrentHashMap<>();
     private final Set<String> rendered = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
 
+    /** The "inews" section's clips. */
+    private static final class INewsClips {
+        List<INewsClip> clips;
+    }
+
+    private static final class INewsClip {
+        String id;
+        int width;
+        int height;
+        long duration;
+        double framerate;
+        String cliptype;
+        boolean audioonly;
+    }
+
+    /** iNews clips by mob id, in the form of an Interplay asset. */
+    private final Map<String, InterplayData.Location> inewsClips = new HashMap<>();
+
     MediaRoutes(StandInServer server, InterplayData interplay) {
         this.server = server;
         this.interplay = interplay;
+        INewsClips section = server.data().section(INewsRoutes.SYSTEM_TYPE, INewsClips.class);
+        if (section != null && section.clips != null) {
+            for (INewsClip clip : section.clips) {
+                InterplayData.Location asset = new InterplayData.Location();
+                asset.id = clip.id;
+                asset.mobId = clip.id;
+                asset.width = clip.width;
+                asset.height = clip.height;
+                asset.frames = clip.duration;
+                asset.fps = clip.framerate;
+                asset.type = clip.cliptype;
+                asset.audioOnly = clip.audioonly ? "yes" : "no";
+                inewsClips.put(clip.id, asset);
+            }
+        }
+    }
+
+    /** The Interplay asset or iNews clip with this mob id. */
+    private InterplayData.Location clip(String mobId) throws ApiError {
+        InterplayData.Location clip = inewsClips.get(mobId);
+        return clip != null ? clip : interplay.asset(mobId);
     }
 
     void register(Router router) {
@@ -117,7 +160,7 @@ final class MediaRoutes {
     }
 
     private void clipInfo(Call call) throws Exception {
-        InterplayData.Location asset = interplay.asset(call.path("mobId"));
+        InterplayData.Location asset = clip(call.path("mobId"));
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("id", asset.mobId);
         info.put("width", asset.width);
@@ -139,7 +182,7 @@ final class MediaRoutes {
         if (request == null || request.asset == null) {
             throw ApiError.badRequest("The render job needs an asset");
         }
-        InterplayData.Location asset = interplay.asset(request.asset);
+        InterplayData.Location asset = clip(request.asset);
         if (!DESTINATION.equals(request.destination)) {
             throw ApiError.badRequest("Only the destination " + DESTINATION + " (HLS) is rendered");
         }
@@ -197,7 +240,7 @@ final class MediaRoutes {
         if (!rendered.contains(mobId)) {
             throw ApiError.notFound(mobId + " has not been rendered");
         }
-        InterplayData.Location asset = interplay.asset(mobId);
+        InterplayData.Location asset = clip(mobId);
         double seconds = asset.frames / asset.fps;
         int segments = (int) Math.ceil(seconds / SEGMENT_SECONDS);
         String file = call.path("file");
