@@ -34,7 +34,8 @@ import java.util.Set;
  * the last '.', or the system when there is none. Ids are unique over all iNews systems. A story
  * is the app's Story JSON (queueId, queueLocator, fields, meta, mtime, segments, aeset,
  * aeset-atts, sequence, ...) and may carry "password" (key lock) and "lockedBy" (user lock),
- * which are never sent; queueFullName, storyServerName, storyUri, unlocked, perms (the queue's
+ * and "formLockedBy" / "bodyLockedBy" (edit locks of its form and body), which are never sent;
+ * queueFullName, storyServerName, storyUri, unlocked, perms (the queue's
  * when absent), meta.lockType ("key" or "user") and an empty segments and aeset when absent are
  * filled in on the way out.
  * <ul>
@@ -49,6 +50,16 @@ import java.util.Set;
  * or ?getAllForRefreshQueue=true, with queuePassword for a key-locked queue: {"stories":[...]}.
  * A forward page starts after storiesLoaded, or after the session's last page.</li>
  * <li>GET /api/inews/queue/story/story/{server:queue|Queue}/{queueLocator}[?storyPassword]: a story.</li>
+ * <li>POST /api/inews/queue/story/lock/{queuePath}/{locator}?section=form|body|all and POST
+ * .../unlock/...: the session's user takes or gives back the edit lock of the story's form, body
+ * or both (the queue's editPerm needed); a section held by another user is refused with
+ * INJCAlreadyLockedException, data {formLocked, bodyLocked, formLockUser, bodyLockUser}.</li>
+ * <li>POST /api/inews/queue/story/story/{queuePath}/{locator} {"story":{...}} (the story also as
+ * a JSON string): saves the form (fields) under a form lock and the body (segments, aeset) under a
+ * body lock of the user, then gives the locks back; later reads return the saved story.</li>
+ * <li>PUT /api/inews/queue/story/story/{id}/newstory (at the top of the queue) and PUT
+ * /api/inews/queue/story/story/{queuePath}/{locator} (before that story): a new empty story,
+ * locked for the user (form and body); the queue's createPerm needed.</li>
  * <li>POST /api/config/settings/com.dratetro.central.iNews {"fields":{"username","password"}}: the
  * session's iNews credentials.</li>
  * <li>GET /api/inews/notifications/subscribe/queue/{id}/{device}?handlerId and GET
@@ -71,7 +82,11 @@ final class INewsRoutes implements Sessions.EndListener {
     static final String STORIES_TEMPLATE_QUERY = "{?maxStories,queueDirection,getAllForRefreshQueue,queuePassword}";
     /** The body of a story, sent empty to a session that may not read it. */
     private static final String[] BODY_KEYS = {"segments", "aeset", "aeset-atts"};
-    private static final String[] HIDDEN_KEYS = {"password", "lockedBy"};
+    private static final String[] HIDDEN_KEYS = {"password", "lockedBy", "formLockedBy", "bodyLockedBy"};
+    /** The story keys a save takes from the app: the form (fields) and the body. */
+    private static final String[] SAVED_KEYS = {"fields", "field-atts", "segments", "aeset", "aeset-atts"};
+    static final String LOCK_PATH = "/api/inews/queue/story/lock";
+    static final String UNLOCK_PATH = "/api/inews/queue/story/unlock";
     private static final String[] PERMS = {"editPerm", "createPerm", "movePerm", "orderPerm", "floatPerm",
             "breakPerm", "deletePerm"};
 
@@ -177,6 +192,11 @@ final class INewsRoutes implements Sessions.EndListener {
         router.add("GET", ATTRIBUTES_PATH + "/{id}", this::attributes);
         router.add("GET", STORIES_PATH + "/{id}", this::stories);
         router.add("GET", STORY_PATH + "/{queuePath}/{locator}", this::story);
+        router.add("POST", LOCK_PATH + "/{queuePath}/{locator}", this::lock);
+        router.add("POST", UNLOCK_PATH + "/{queuePath}/{locator}", this::unlock);
+        router.add("POST", STORY_PATH + "/{queuePath}/{locator}", this::save);
+        router.add("PUT", STORY_PATH + "/{id}/newstory", this::newStoryAtTop);
+        router.add("PUT", STORY_PATH + "/{queuePath}/{locator}", this::newStoryBefore);
         router.add("POST", "/api/config/settings/" + SignInRoutes.INEWS, this::settings);
         router.add("GET", "/api/inews/notifications/subscribe/queue/{id}/{device}", this::subscribe);
         router.add("GET", "/api/inews/notifications/unsubscribe/{handlerId}", this::unsubscribe);
@@ -519,7 +539,8 @@ final class INewsRoutes implements Sessions.EndListener {
         return out;
     }
 
-    private void story(Call call) throws Exception {
+    /** The queue of a {queuePath} ("server:queue|Queue"), the session let into it. */
+    private Location storyQueue(Call call) throws ApiError {
         String queuePath = call.path("queuePath");
         int colon = queuePath.indexOf(':');
         int bar = queuePath.lastIndexOf('|');
@@ -531,19 +552,26 @@ final class INewsRoutes implements Sessions.EndListener {
             throw new ApiError(404, "INJCUnknownEntityException", "No queue " + queuePath, queuePath);
         }
         checkQueueLocks(call, queue, null);
+        return queue;
+    }
+
+    /** The story of the queue with the locator. Called holding this. */
+    private static JsonObject findStory(Location queue, String locator) throws ApiError {
+        for (JsonObject candidate : queue.stories) {
+            if (locator.equals(string(candidate, "queueLocator"))) {
+                return candidate;
+            }
+        }
+        throw new ApiError(404, "INJCUnknownEntityException", "No story " + locator + " in " + queue.id, locator);
+    }
+
+    private void story(Call call) throws Exception {
+        Location queue = storyQueue(call);
         String locator = call.path("locator");
         String password = call.query("storyPassword");
         JsonObject out;
         synchronized (this) {
-            JsonObject story = null;
-            for (JsonObject candidate : queue.stories) {
-                if (locator.equals(string(candidate, "queueLocator"))) {
-                    story = candidate;
-                }
-            }
-            if (story == null) {
-                throw new ApiError(404, "INJCUnknownEntityException", "No story " + locator + " in " + queue.id, locator);
-            }
+            JsonObject story = findStory(queue, locator);
             String lockedBy = string(story, "lockedBy");
             if (lockedBy != null && !lockedBy.equals(call.session.user.name)) {
                 throw new ApiError(403, "INJCStoryUserLockException", "The story is locked by " + lockedBy, lockedBy);
@@ -560,6 +588,200 @@ final class INewsRoutes implements Sessions.EndListener {
             out = storyOut(call, queue, story);
         }
         call.json(200, out);
+    }
+
+    // ---- writing: edit locks, saves, new stories ------------------------------------------
+
+    /** The story of a lock, unlock or save call, refused when the queue gives no editPerm. Called holding this. */
+    private JsonObject editableStory(Call call, Location queue) throws ApiError {
+        if (!perm(queue.perms, "editPerm")) {
+            throw new ApiError(403, "INJCNoPermissionException", "No permission to edit stories of " + queue.id, queue.id);
+        }
+        JsonObject story = findStory(queue, call.path("locator"));
+        String lockedBy = string(story, "lockedBy");
+        if (lockedBy != null && !lockedBy.equals(call.session.user.name)) {
+            throw new ApiError(403, "INJCStoryUserLockException", "The story is locked by " + lockedBy, lockedBy);
+        }
+        return story;
+    }
+
+    /** The lock keys of a section: form, body or all. */
+    private static String[] lockKeys(Call call) throws ApiError {
+        String section = call.query("section");
+        if ("form".equals(section)) {
+            return new String[]{"formLockedBy"};
+        }
+        if ("body".equals(section)) {
+            return new String[]{"bodyLockedBy"};
+        }
+        if ("all".equals(section)) {
+            return new String[]{"formLockedBy", "bodyLockedBy"};
+        }
+        throw ApiError.badRequest("section must be form, body or all, got " + section);
+    }
+
+    private void lock(Call call) throws Exception {
+        Location queue = storyQueue(call);
+        JsonObject out;
+        synchronized (this) {
+            JsonObject story = editableStory(call, queue);
+            lockStory(queue, story, lockKeys(call), call.session.user.name);
+            out = storyOut(call, queue, story);
+        }
+        call.json(200, out);
+    }
+
+    private void unlock(Call call) throws Exception {
+        Location queue = storyQueue(call);
+        JsonObject out;
+        synchronized (this) {
+            JsonObject story = editableStory(call, queue);
+            unlockStory(queue, story, lockKeys(call), call.session.user.name);
+            out = storyOut(call, queue, story);
+        }
+        call.json(200, out);
+    }
+
+    /**
+     * Takes the sections (lock keys) of the story for the user; refuses them all, with who holds
+     * what, when another user holds one of them. Called holding this.
+     */
+    void lockStory(Location queue, JsonObject story, String[] keys, String user) throws ApiError {
+        JsonObject data = new JsonObject();
+        boolean refused = false;
+        for (String key : keys) {
+            String holder = string(story, key);
+            if (holder != null && !holder.equals(user)) {
+                refused = true;
+            }
+        }
+        if (refused) {
+            String form = string(story, "formLockedBy");
+            String body = string(story, "bodyLockedBy");
+            data.addProperty("formLocked", form != null);
+            data.addProperty("bodyLocked", body != null);
+            data.addProperty("formLockUser", form);
+            data.addProperty("bodyLockUser", body);
+            throw new ApiError(409, "INJCAlreadyLockedException", "The story is being edited", data);
+        }
+        for (String key : keys) {
+            story.addProperty(key, user);
+        }
+    }
+
+    /** Gives back the sections (lock keys) of the story that the user holds. Called holding this. */
+    void unlockStory(Location queue, JsonObject story, String[] keys, String user) {
+        for (String key : keys) {
+            if (user.equals(string(story, key))) {
+                story.remove(key);
+            }
+        }
+    }
+
+    /**
+     * The app writes the body of a save as {"story": <the story as a JSON string>}; a story
+     * object is read too.
+     */
+    private void save(Call call) throws Exception {
+        Location queue = storyQueue(call);
+        JsonObject saved;
+        try {
+            JsonElement given = JsonParser.parseString(call.bodyText()).getAsJsonObject().get("story");
+            saved = given.isJsonPrimitive() ? JsonParser.parseString(given.getAsString()).getAsJsonObject() : given.getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw ApiError.badRequest("The body must be JSON {\"story\":{...}}");
+        }
+        JsonObject out;
+        synchronized (this) {
+            JsonObject story = editableStory(call, queue);
+            saveStory(queue, story, saved, call.session.user.name);
+            out = storyOut(call, queue, story);
+        }
+        call.json(200, out);
+    }
+
+    /**
+     * Writes the saved form under the user's form lock and the saved body under the user's body
+     * lock into the story, then gives both locks back; refused when the user holds neither.
+     * Called holding this.
+     */
+    void saveStory(Location queue, JsonObject story, JsonObject saved, String user) throws ApiError {
+        boolean form = user.equals(string(story, "formLockedBy"));
+        boolean body = user.equals(string(story, "bodyLockedBy"));
+        if (!form && !body) {
+            // Another user's lock is refused as a lock would be (tried on a copy).
+            lockStory(queue, story.deepCopy(), new String[]{"formLockedBy", "bodyLockedBy"}, user);
+            throw new ApiError(409, "INJCNotLockedException", "Lock the story before saving it", string(story, "queueLocator"));
+        }
+        for (String key : SAVED_KEYS) {
+            boolean formKey = key.startsWith("field");
+            if (saved.has(key) && (formKey ? form : body)) {
+                story.add(key, saved.get(key).deepCopy());
+            }
+        }
+        JsonObject fields = story.has("fields") ? story.getAsJsonObject("fields") : new JsonObject();
+        JsonObject modifyBy = new JsonObject();
+        modifyBy.addProperty("type", "STRING");
+        modifyBy.addProperty("value", user);
+        fields.add("modify-by", modifyBy);
+        story.add("fields", fields);
+        story.addProperty("mtime", System.currentTimeMillis() / 1000);
+        unlockStory(queue, story, new String[]{"formLockedBy", "bodyLockedBy"}, user);
+    }
+
+    private void newStoryAtTop(Call call) throws Exception {
+        Location queue = queue(call, call.path("id"));
+        checkQueueLocks(call, queue, null);
+        JsonObject out;
+        synchronized (this) {
+            out = storyOut(call, queue, newStory(queue, null, call.session.user.name));
+        }
+        call.json(200, out);
+    }
+
+    private void newStoryBefore(Call call) throws Exception {
+        Location queue = storyQueue(call);
+        JsonObject out;
+        synchronized (this) {
+            JsonObject neighbour = findStory(queue, call.path("locator"));
+            out = storyOut(call, queue, newStory(queue, neighbour, call.session.user.name));
+        }
+        call.json(200, out);
+    }
+
+    /**
+     * Puts a new empty story, locked for the user, into the queue before the neighbour (at the
+     * top when it is null); refused when the queue gives no createPerm. Called holding this.
+     */
+    JsonObject newStory(Location queue, JsonObject neighbour, String user) throws ApiError {
+        if (!perm(queue.perms, "createPerm")) {
+            throw new ApiError(403, "INJCNoPermissionException", "No permission to create stories in " + queue.id, queue.id);
+        }
+        int id = 0;
+        for (JsonObject story : queue.stories) {
+            id = Math.max(id, Integer.parseInt(string(story, "queueId")));
+        }
+        id++;
+        JsonObject story = new JsonObject();
+        story.addProperty("queueId", Integer.toString(id));
+        story.addProperty("queueLocator", String.format("%08X:%08X", id, queue.stories.size() + 1));
+        JsonObject fields = new JsonObject();
+        for (String[] field : new String[][]{{"title", ""}, {"modify-by", user}}) {
+            JsonObject value = new JsonObject();
+            value.addProperty("type", "STRING");
+            value.addProperty("value", field[1]);
+            fields.add(field[0], value);
+        }
+        story.add("fields", fields);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("float", false);
+        meta.addProperty("break", false);
+        story.add("meta", meta);
+        story.addProperty("mtime", System.currentTimeMillis() / 1000);
+        story.addProperty("formLockedBy", user);
+        story.addProperty("bodyLockedBy", user);
+        queue.stories.add(neighbour == null ? 0 : queue.stories.indexOf(neighbour), story);
+        return story;
     }
 
     // ---- iNews credentials and auto refresh ------------------------------------------------
