@@ -1,0 +1,104 @@
+package com.dratetro.avidcentral.inews;
+
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
+
+import com.dratetro.avidcentral.AppDriver;
+import com.dratetro.avidcentral.framework.uis.fab.FloatingActionButton;
+import com.dratetro.avidcentral.host.ServerProcess;
+import com.dratetro.avidcentral.inews.uis.activity.INewsEditActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = INewsSteps.RecordingWebView.class)
+public class INewsWritingTest extends INewsSteps {
+
+    private static final String EDITED = "[[{\"type\":\"text\",\"text\":\"Crews left the warehouse at dusk.\"},{\"type\":\"anchor\",\"id\":\"1\"}]]";
+
+    @Test
+    public void aStorysBodyIsEditedAndSavedFromTheCheckmark() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.5")) {
+            app = new AppDriver(server);
+            openStory("FIRE DOWNTOWN");
+            waitForScript(0, "javascript:AndroidHelper.loadSegments(");
+            tapFloatingButton();
+            app.host.waitForActivity(INewsEditActivity.class, AppDriver.TIMEOUT);
+            waitForScript(0, "javascript:AndroidHelper.loadSegments(");
+            waitForScript(1, "javascript:AndroidHelper.loadAeSet(");
+
+            Toolbar toolbar = find(app.host.current().getWindow().getDecorView(), Toolbar.class);
+            find(toolbar, ImageButton.class).performClick();
+            app.host.pump();
+            givePageContent();
+            waitForLog(server, "POST /api/inews/queue/story/story/");
+
+            waitForEditEnd();
+            app.host.current().onBackPressed();
+            tapRow("FIRE DOWNTOWN");
+            waitForScript(0, "Crews left the warehouse at dusk.");
+        }
+    }
+
+    // ---- steps -------------------------------------------------------------------------------
+
+    private void openStory(String slug) {
+        openSystem("Newsroom A");
+        tapRow("SHOW");
+        tapRow("RUNDOWN");
+        tapRow(slug);
+    }
+
+    /** Taps the screen's floating button (edit a story, create one) once it is shown. */
+    private void tapFloatingButton() {
+        app.waitFor("the floating button", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<FloatingActionButton> buttons = new ArrayList<>();
+                all(app.host.current().getWindow().getDecorView(), FloatingActionButton.class, buttons);
+                for (FloatingActionButton button : buttons) {
+                    if (button.isShown()) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        find(app.host.current().getWindow().getDecorView(), FloatingActionButton.class).performClick();
+        app.host.pump();
+    }
+
+    private void waitForEditEnd() {
+        app.waitFor("the end of editing", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !(app.host.current() instanceof INewsEditActivity);
+            }
+        });
+    }
+
+    /** Answers the app's retrieveSegments and retrieveAeSet as the edit pages do. */
+    private void givePageContent() throws Exception {
+        waitForScript(0, "javascript:AndroidHelper.retrieveSegments(");
+        waitForScript(1, "javascript:AndroidHelper.retrieveAeSet(");
+        callPage(webView(0), "storycontentretrieverjsinterface", "storysegments", EDITED);
+        callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets",
+                "{\"1\":{\"id\":1,\"anchortext\":[{\"type\":\"text\",\"text\":\"SOT: chief on scene\"}],\"primary\":true,\"anchortype\":\"normal\",\"version\":\"1\"}}");
+    }
+
+    private void waitForLog(final ServerProcess server, final String line) {
+        app.waitFor("the server's log: " + line, new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return server.log().contains(line);
+            }
+        });
+    }
+}
