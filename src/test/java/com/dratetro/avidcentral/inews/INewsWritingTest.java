@@ -1,6 +1,9 @@
 package com.dratetro.avidcentral.inews;
 
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.dratetro.avidcentral.AppDriver;
@@ -16,6 +19,8 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = INewsSteps.RecordingWebView.class)
@@ -44,6 +49,25 @@ public class INewsWritingTest extends INewsSteps {
             app.host.current().onBackPressed();
             tapRow("FIRE DOWNTOWN");
             waitForScript(0, "Crews left the warehouse at dusk.");
+        }
+    }
+
+    @Test
+    public void theSlugIsChangedFromTheMenu() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.5")) {
+            app = new AppDriver(server);
+            openStory("FIRE DOWNTOWN");
+            waitForScript(0, "javascript:AndroidHelper.loadSegments(");
+            app.tapMenuItem(app.host.current(), R.id.btn_edit_slug);
+            AlertDialog slug = waitForDialog(R.id.editSlugTextField);
+            assertEquals("FIRE DOWNTOWN", ((EditText) slug.findViewById(R.id.editSlugTextField)).getText().toString());
+            ((EditText) slug.findViewById(R.id.editSlugTextField)).setText("FIRE UPTOWN");
+            slug.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.host.pump();
+            waitForLog(server, "POST /api/inews/queue/story/story/");
+
+            app.host.current().onBackPressed();
+            waitForRow("FIRE UPTOWN");
         }
     }
 

@@ -520,7 +520,8 @@ final class INewsRoutes implements Sessions.EndListener {
         }
         out.addProperty("queueFullName", queue.id);
         out.addProperty("storyServerName", queue.systemID);
-        out.addProperty("storyUri", STORY_PATH + "/" + Call.encodeSegment(queue.queuePath()) + "/" + Call.encodeSegment(string(story, "queueLocator")));
+        // The locator as it stands (its colon unencoded), as the app writes it in the links it builds.
+        out.addProperty("storyUri", STORY_PATH + "/" + Call.encodeSegment(queue.queuePath()) + "/" + string(story, "queueLocator"));
         out.addProperty("unlocked", unlocked);
         if (!out.has("perms")) {
             JsonObject perms = new JsonObject();
