@@ -5,6 +5,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ListView;
 
 import com.dratetro.avidcentral.AppDriver;
 import com.dratetro.avidcentral.framework.uis.fab.FloatingActionButton;
@@ -21,6 +22,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = INewsSteps.RecordingWebView.class)
@@ -53,6 +56,28 @@ public class INewsWritingTest extends INewsSteps {
     }
 
     @Test
+    public void cancellingAnEditAsksToDiscardAndUnlocksTheBody() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.7")) {
+            app = new AppDriver(server);
+            openStory("FIRE DOWNTOWN");
+            waitForScript(0, "javascript:AndroidHelper.loadSegments(");
+            tapFloatingButton();
+            app.host.waitForActivity(INewsEditActivity.class, AppDriver.TIMEOUT);
+            waitForScript(0, "javascript:AndroidHelper.loadSegments(");
+
+            app.host.current().onBackPressed();
+            app.host.pump();
+            AlertDialog discard = waitForDialog(R.id.message);
+            discard.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.host.pump();
+            waitForLog(server, "POST /api/inews/queue/story/unlock/");
+            waitForEditEnd();
+            assertTrue(server.log().contains("section=body -> 200"));
+            assertFalse(server.log().contains("POST /api/inews/queue/story/story/"));
+        }
+    }
+
+    @Test
     public void theSlugIsChangedFromTheMenu() throws Exception {
         try (ServerProcess server = new ServerProcess("2.5")) {
             app = new AppDriver(server);
@@ -68,6 +93,29 @@ public class INewsWritingTest extends INewsSteps {
 
             app.host.current().onBackPressed();
             waitForRow("FIRE UPTOWN");
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void aStoryIsCreatedBeforeTheSelectedOneOnATablet() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.7")) {
+            app = new AppDriver(server);
+            openStory("WEATHER");
+            tapFloatingButton();
+            AlertDialog slug = waitForDialog(R.id.editSlugTextField);
+            ((EditText) slug.findViewById(R.id.editSlugTextField)).setText("TRAFFIC");
+            slug.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.host.pump();
+            waitForLog(server, "POST /api/inews/queue/story/story/");
+
+            app.waitFor("TRAFFIC before WEATHER", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    ListView stories = listWith("TRAFFIC");
+                    return stories != null && position(stories.getAdapter(), "TRAFFIC") + 1 == position(stories.getAdapter(), "WEATHER");
+                }
+            });
         }
     }
 
