@@ -1,7 +1,9 @@
 package com.dratetro.avidcentral.inews;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +96,41 @@ public class INewsWritingTest extends INewsSteps {
 
             app.host.current().onBackPressed();
             waitForRow("FIRE UPTOWN");
+        }
+    }
+
+    @Test
+    public void approvingSetsWhoEndorsedTheStoryAndAnUnchangedSwitchCancels() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.5")) {
+            app = new AppDriver(server);
+            openStory("FIRE DOWNTOWN");
+            waitForScript(0, "javascript:AndroidHelper.loadSegments(");
+            app.tapMenuItem(app.host.current(), R.id.btn_approve);
+            final AlertDialog approve = waitForDialog(R.id.approve_switcher);
+            SwitchCompat approved = (SwitchCompat) approve.findViewById(R.id.approve_switcher);
+            assertFalse(approved.isChecked());
+            approved.setChecked(true);
+            approve.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.host.pump();
+            waitForLog(server, "POST /api/inews/queue/story/story/");
+
+            // A tap while the save is still under way is ignored, as the approve flow runs once at a time.
+            app.waitFor("the approve dialog again", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    if (dialog != approve && dialog.isShowing() && dialog.findViewById(R.id.approve_switcher) != null) {
+                        return true;
+                    }
+                    app.tapMenuItem(app.host.current(), R.id.btn_approve);
+                    return false;
+                }
+            });
+            final AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(approve != again && ((SwitchCompat) again.findViewById(R.id.approve_switcher)).isChecked());
+            again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.host.pump();
+            waitForLog(server, "POST /api/inews/queue/story/unlock/");
         }
     }
 
