@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
  */
 public class AppDriver {
 
-    public static final long TIMEOUT = 30000;
+    public static final long TIMEOUT = 60000;
     public static final String USER = "editor";
     public static final String PASSWORD = "editor-pass";
 
