@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,23 @@ public class Host {
     public Host() {
         clearSingleton(LocalBroadcastManager.class, "mInstance");
         clearSingleton(AvidMediaPlayerProvider.class, "provider");
+        endWaitsOfThePreviousProcess();
+    }
+
+    /**
+     * The app's command threads are a static pool, so a request of the previous process that will
+     * never be answered would keep its thread waiting here: it is interrupted, as the process's
+     * end would have ended it.
+     */
+    private static void endWaitsOfThePreviousProcess() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().equals("com.dratetro.avidcentral.framework.data.command.CRUDCommand")) {
+                    thread.getKey().interrupt();
+                    break;
+                }
+            }
+        }
     }
 
     private static void clearSingleton(Class<?> type, String field) {
