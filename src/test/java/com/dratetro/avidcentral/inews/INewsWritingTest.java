@@ -38,11 +38,7 @@ public class INewsWritingTest extends INewsSteps {
     public void aStorysBodyIsEditedAndSavedFromTheCheckmark() throws Exception {
         try (ServerProcess server = new ServerProcess("2.5")) {
             app = new AppDriver(server);
-            openStory("FIRE DOWNTOWN");
-            waitForScript(0, "javascript:AndroidHelper.loadSegments(");
-            tapFloatingButton();
-            app.host.waitForActivity(INewsEditActivity.class, AppDriver.TIMEOUT);
-            waitForScript(0, "javascript:AndroidHelper.loadSegments(");
+            editStory("FIRE DOWNTOWN");
             waitForScript(1, "javascript:AndroidHelper.loadAeSet(");
 
             Toolbar toolbar = find(app.host.current().getWindow().getDecorView(), Toolbar.class);
@@ -62,11 +58,7 @@ public class INewsWritingTest extends INewsSteps {
     public void cancellingAnEditAsksToDiscardAndUnlocksTheBody() throws Exception {
         try (ServerProcess server = new ServerProcess("2.7")) {
             app = new AppDriver(server);
-            openStory("FIRE DOWNTOWN");
-            waitForScript(0, "javascript:AndroidHelper.loadSegments(");
-            tapFloatingButton();
-            app.host.waitForActivity(INewsEditActivity.class, AppDriver.TIMEOUT);
-            waitForScript(0, "javascript:AndroidHelper.loadSegments(");
+            editStory("FIRE DOWNTOWN");
 
             app.host.current().onBackPressed();
             app.host.pump();
@@ -210,5 +202,16 @@ public class INewsWritingTest extends INewsSteps {
                 return server.log().contains(line);
             }
         });
+    }
+
+    /**
+     * Opens the story and taps its edit button, up to the edit screen's body on its page.
+     */
+    private void editStory(String slug) {
+        openStory(slug);
+        waitForScript(0, "javascript:AndroidHelper.loadSegments(");
+        tapFloatingButton();
+        app.host.waitForActivity(INewsEditActivity.class, AppDriver.TIMEOUT);
+        waitForScript(0, "javascript:AndroidHelper.loadSegments(");
     }
 }
