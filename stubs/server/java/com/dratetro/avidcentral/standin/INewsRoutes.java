@@ -63,7 +63,8 @@ import java.util.Set;
  * <li>POST /api/config/settings/com.dratetro.central.iNews {"fields":{"username","password"}}: the
  * session's iNews credentials.</li>
  * <li>GET /api/inews/notifications/subscribe/queue/{id}/{device}?handlerId and GET
- * /api/inews/notifications/unsubscribe/{handlerId}: the auto-refresh subscriptions of a session.</li>
+ * /api/inews/notifications/unsubscribe/{handlerId}: the auto-refresh subscriptions of a session;
+ * a change of a subscribed queue is pushed to the subscriber ({@link INewsUpdates}).</li>
  * </ul>
  * Errors: INJCQueueKeyLockException / INJCStoryKeyLockException (no or wrong password; a right one
  * unlocks the queue or story for the session), INJCQueueUserLockException /
@@ -140,6 +141,8 @@ final class INewsRoutes implements Sessions.EndListener {
     private static final Gson GSON = new Gson();
 
     private final StandInServer server;
+    /** The auto-refresh subscriptions and the messages of queue changes. */
+    private final INewsUpdates updates;
     /** systemID to its locations in file order. */
     private final Map<String, List<Location>> locations = new LinkedHashMap<>();
     private final Map<String, Credentials> credentials = new HashMap<>();
@@ -149,6 +152,7 @@ final class INewsRoutes implements Sessions.EndListener {
 
     INewsRoutes(StandInServer server) throws IOException {
         this.server = server;
+        this.updates = new INewsUpdates(server.push(), this::storyOut);
         Section section = server.data().section(SYSTEM_TYPE, Section.class);
         if (section == null || section.systems == null) {
             return;
@@ -205,13 +209,18 @@ final class INewsRoutes implements Sessions.EndListener {
     @Override
     public synchronized void sessionEnded(Sessions.Session session) {
         sessions.remove(session.token);
+        updates.sessionEnded(session);
     }
 
     private synchronized SessionState state(Call call) {
-        SessionState state = sessions.get(call.session.token);
+        return state(call.session);
+    }
+
+    private synchronized SessionState state(Sessions.Session session) {
+        SessionState state = sessions.get(session.token);
         if (state == null) {
             state = new SessionState();
-            sessions.put(call.session.token, state);
+            sessions.put(session.token, state);
         }
         return state;
     }
@@ -463,7 +472,7 @@ final class INewsRoutes implements Sessions.EndListener {
             }
             state(call).pagePosition.put(queue.id, to);
             for (JsonObject story : all.subList(from, to)) {
-                page.add(storyOut(call, queue, story));
+                page.add(storyOut(call.session, queue, story));
             }
         }
         JsonObject body = new JsonObject();
@@ -499,15 +508,15 @@ final class INewsRoutes implements Sessions.EndListener {
      * The story as the app gets it. The body (segments, aeset, aeset-atts) of a story the session
      * may not read, key-locked or locked by another user, is sent empty. Called holding this.
      */
-    private JsonObject storyOut(Call call, Location queue, JsonObject story) {
+    private JsonObject storyOut(Sessions.Session session, Location queue, JsonObject story) {
         JsonObject out = story.deepCopy();
         for (String key : HIDDEN_KEYS) {
             out.remove(key);
         }
         boolean keyLocked = string(story, "password") != null;
-        boolean unlocked = keyLocked && state(call).unlocked.contains(storyKey(queue, story));
+        boolean unlocked = keyLocked && state(session).unlocked.contains(storyKey(queue, story));
         String lockedBy = string(story, "lockedBy");
-        if ((keyLocked && !unlocked) || (lockedBy != null && !lockedBy.equals(call.session.user.name))) {
+        if ((keyLocked && !unlocked) || (lockedBy != null && !lockedBy.equals(session.user.name))) {
             for (String key : BODY_KEYS) {
                 out.remove(key);
             }
@@ -586,7 +595,7 @@ final class INewsRoutes implements Sessions.EndListener {
                 }
                 state(call).unlocked.add(key);
             }
-            out = storyOut(call, queue, story);
+            out = storyOut(call.session, queue, story);
         }
         call.json(200, out);
     }
@@ -627,7 +636,7 @@ final class INewsRoutes implements Sessions.EndListener {
         synchronized (this) {
             JsonObject story = editableStory(call, queue);
             lockStory(queue, story, lockKeys(call), call.session.user.name);
-            out = storyOut(call, queue, story);
+            out = storyOut(call.session, queue, story);
         }
         call.json(200, out);
     }
@@ -638,7 +647,7 @@ final class INewsRoutes implements Sessions.EndListener {
         synchronized (this) {
             JsonObject story = editableStory(call, queue);
             unlockStory(queue, story, lockKeys(call), call.session.user.name);
-            out = storyOut(call, queue, story);
+            out = storyOut(call.session, queue, story);
         }
         call.json(200, out);
     }
@@ -696,7 +705,7 @@ final class INewsRoutes implements Sessions.EndListener {
         synchronized (this) {
             JsonObject story = editableStory(call, queue);
             saveStory(queue, story, saved, call.session.user.name);
-            out = storyOut(call, queue, story);
+            out = storyOut(call.session, queue, story);
         }
         call.json(200, out);
     }
@@ -728,6 +737,7 @@ final class INewsRoutes implements Sessions.EndListener {
         story.add("fields", fields);
         story.addProperty("mtime", System.currentTimeMillis() / 1000);
         unlockStory(queue, story, new String[]{"formLockedBy", "bodyLockedBy"}, user);
+        updates.modified(queue, queue.stories.indexOf(story));
     }
 
     private void newStoryAtTop(Call call) throws Exception {
@@ -735,7 +745,7 @@ final class INewsRoutes implements Sessions.EndListener {
         checkQueueLocks(call, queue, null);
         JsonObject out;
         synchronized (this) {
-            out = storyOut(call, queue, newStory(queue, null, call.session.user.name));
+            out = storyOut(call.session, queue, newStory(queue, null, call.session.user.name));
         }
         call.json(200, out);
     }
@@ -745,7 +755,7 @@ final class INewsRoutes implements Sessions.EndListener {
         JsonObject out;
         synchronized (this) {
             JsonObject neighbour = findStory(queue, call.path("locator"));
-            out = storyOut(call, queue, newStory(queue, neighbour, call.session.user.name));
+            out = storyOut(call.session, queue, newStory(queue, neighbour, call.session.user.name));
         }
         call.json(200, out);
     }
@@ -782,6 +792,7 @@ final class INewsRoutes implements Sessions.EndListener {
         story.addProperty("formLockedBy", user);
         story.addProperty("bodyLockedBy", user);
         queue.stories.add(neighbour == null ? 0 : queue.stories.indexOf(neighbour), story);
+        updates.inserted(queue, queue.stories.indexOf(story));
         return story;
     }
 
@@ -827,6 +838,7 @@ final class INewsRoutes implements Sessions.EndListener {
         synchronized (this) {
             state(call).subscriptions.put(handlerId, queue.id);
         }
+        updates.subscribe(call.session, handlerId, queue.id);
         call.json(200, new JsonObject());
     }
 
@@ -834,6 +846,7 @@ final class INewsRoutes implements Sessions.EndListener {
         synchronized (this) {
             state(call).subscriptions.remove(call.path("handlerId"));
         }
+        updates.unsubscribe(call.path("handlerId"));
         call.json(200, new JsonObject());
     }
 }

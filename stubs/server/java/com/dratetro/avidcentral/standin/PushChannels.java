@@ -20,10 +20,10 @@ import java.util.regex.Pattern;
  * poll on the same channel releases the previous one (with no messages). A poll on a channel
  * that is not connected is a 404.</li>
  * </ul>
- * Messages come from {@link #publish}; they wait in the channel until the next poll. All state is
- * in memory and bounded: MAX_CHANNELS channels (the least recently used is dropped), MAX_QUEUED
- * messages a channel (the oldest is dropped), maxHeldPolls polls held at once (more get 503),
- * channels idle for IDLE_MILLIS are dropped.
+ * Messages come from {@link #publish} and {@link #publishToUser}; they wait in the channel until
+ * the next poll. All state is in memory and bounded: MAX_CHANNELS channels (the least recently
+ * used is dropped), MAX_QUEUED messages a channel (the oldest is dropped), maxHeldPolls polls held
+ * at once (more get 503), channels idle for IDLE_MILLIS are dropped.
  */
 final class PushChannels implements Sessions.EndListener {
 
@@ -47,6 +47,7 @@ final class PushChannels implements Sessions.EndListener {
     private static final class Channel {
         final String token;
         final String sessionToken;
+        final String userName;
         final ArrayDeque<Message> queue = new ArrayDeque<>();
         long lastSeen = System.currentTimeMillis();
         /** Raised by every poll; a held poll whose number is no longer current gives way. */
@@ -54,9 +55,10 @@ final class PushChannels implements Sessions.EndListener {
         int heldPolls;
         boolean removed;
 
-        Channel(String token, String sessionToken) {
+        Channel(String token, String sessionToken, String userName) {
             this.token = token;
             this.sessionToken = sessionToken;
+            this.userName = userName;
         }
     }
 
@@ -112,6 +114,23 @@ final class PushChannels implements Sessions.EndListener {
         return targets.size();
     }
 
+    /**
+     * Queues a message for every connected channel of the user's sessions (a client signed in
+     * again, e.g. after a restart of the server, may hold its channel in another session than its
+     * subscriptions).
+     *
+     * @return how many channels got the message
+     */
+    synchronized int publishToUser(String userName, String recipient, String data) {
+        int count = 0;
+        for (Channel channel : new ArrayList<>(channels.values())) {
+            if (channel.userName.equals(userName)) {
+                count += publish(channel.token, recipient, data);
+            }
+        }
+        return count;
+    }
+
     /** The tokens of the connected channels. */
     synchronized List<String> channelTokens() {
         return new ArrayList<>(channels.keySet());
@@ -145,7 +164,7 @@ final class PushChannels implements Sessions.EndListener {
                 if (channels.size() >= MAX_CHANNELS) {
                     dropLeastRecentlyUsed();
                 }
-                channel = new Channel(token, call.session.token);
+                channel = new Channel(token, call.session.token, call.session.user.name);
                 channels.put(token, channel);
             }
             channel.lastSeen = System.currentTimeMillis();

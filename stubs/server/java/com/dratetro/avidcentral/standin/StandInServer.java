@@ -108,6 +108,11 @@ public class StandInServer {
         push.register(router);
     }
 
+    /** The push channels of the update center, for the calls that push messages. */
+    PushChannels push() {
+        return push;
+    }
+
     /** Folder of the keystore (made there once, then reused); set before start(). */
     public void setKeystoreDir(File keystoreDir) {
         this.keystoreDir = keystoreDir;
