@@ -35,6 +35,26 @@ public class INewsLiveTest extends INewsSteps {
         }
     }
 
+    @Test
+    public void afterTheServerRestartsTheQueueReconnectsReloadsAndFollowsChangesAgain() throws Exception {
+        ServerProcess first = new ServerProcess("2.5");
+        try {
+            openRundown(first);
+        } finally {
+            first.close();
+        }
+        try (ServerProcess server = new ServerProcess("2.5", first.getPort())) {
+            waitForLog(server, "GET /api/configuration/com.dratetro.central.ServiceManager -> 200");
+            waitForLog(server, "GET /api/inews/notifications/subscribe/queue/SHOW.RUNDOWN/IPC_IPAD?handlerId=");
+            waitForLog(server, "GET /api/inews/queue/stories/SHOW.RUNDOWN?getAllForRefreshQueue=true");
+            waitForLog(server, "/connect -> 200");
+
+            saveTitleAsProducer(server, "00000002:00000001", "STORM WARNING");
+            waitForRow("STORM WARNING");
+            assertEquals(1, position(listWith("STORM WARNING").getAdapter(), "STORM WARNING"));
+        }
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     /** From the start to the auto-refreshed queue RUNDOWN, once it is subscribed with a push channel. */
