@@ -85,9 +85,11 @@ public class INewsNewStoryPersister implements DataPersisterFactory<Story> {
 				INewsQueueEntityWrapper storyQueueEntityWrapper = new INewsQueueEntityWrapper(queueLocationEntity,
 						cachedStoriesEntityCollection);
 
-				// Add the new locator ID into the list
-				storyQueueEntityWrapper.addStoryId(newStoryContentIdentifier, neighbourStoryContentIdentifier,
-						position);
+				// Add the new locator ID into the list, unless the queue's pushed insert added it first
+				if (!cachedStoriesEntityCollection.getStoryIds().contains(newStoryContentIdentifier)) {
+					storyQueueEntityWrapper.addStoryId(newStoryContentIdentifier, neighbourStoryContentIdentifier,
+							position);
+				}
 
 				// Create a new storyEntity
 				storyQueueEntityWrapper.addNewStoryLocationEntity(newStoryContentIdentifier, parentStoryEntity);
