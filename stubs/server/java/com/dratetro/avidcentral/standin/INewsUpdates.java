@@ -20,10 +20,9 @@ import java.util.UUID;
  * app's StoriesUpdateHandler reads:
  * <pre>
  * {"inserted":[{"storyLocator","neighbourLocator","position":"top|after","queuePath","storyJson":{story}}],
- *  "modified":[{story}], "deleted":[{"storyLocator"}],
- *  "reordered":[{"storyLocator","neighbourLocator","position":"top|after"}],
- *  "uuid", "notificationType":"queue"}
+ *  "modified":[{story}], "deleted":[], "reordered":[], "uuid", "notificationType":"queue"}
  * </pre>
+ * The app neither deletes nor moves stories, so nothing here fills "deleted" or "reordered".
  * A story locator is "queueId.queueLocator" (the app keys a queue's stories by the part before
  * the dot). Each subscriber gets the story as its own session would read it.
  */
@@ -86,22 +85,6 @@ final class INewsUpdates implements Sessions.EndListener {
         publish(queue, "inserted", index);
     }
 
-    /** The story now at the index of the queue's list was moved there. */
-    void reordered(INewsRoutes.Location queue, int index) {
-        publish(queue, "reordered", index);
-    }
-
-    /** The story was taken out of the queue. */
-    void deleted(INewsRoutes.Location queue, JsonObject story) {
-        JsonObject deleted = new JsonObject();
-        deleted.addProperty("storyLocator", locator(story));
-        for (Map.Entry<String, Subscription> entry : subscribers(queue)) {
-            JsonObject message = message();
-            message.getAsJsonArray("deleted").add(deleted);
-            push.publishToUser(entry.getValue().session.user.name, entry.getKey(), message.toString());
-        }
-    }
-
     /**
      * One message per subscriber of the queue for the story at the index; called holding the
      * routes' lock, so the list does not change meanwhile.
@@ -114,16 +97,14 @@ final class INewsUpdates implements Sessions.EndListener {
             if ("modified".equals(kind)) {
                 message.getAsJsonArray(kind).add(seen);
             } else {
-                // Placed after the story before it, or on top.
-                JsonObject moved = new JsonObject();
-                moved.addProperty("storyLocator", locator(story));
-                moved.addProperty("neighbourLocator", index == 0 ? null : locator(queue.stories.get(index - 1)));
-                moved.addProperty("position", index == 0 ? "top" : "after");
-                if ("inserted".equals(kind)) {
-                    moved.addProperty("queuePath", queue.queuePath());
-                    moved.add("storyJson", seen);
-                }
-                message.getAsJsonArray(kind).add(moved);
+                // Inserted after the story before it, or on top.
+                JsonObject inserted = new JsonObject();
+                inserted.addProperty("storyLocator", locator(story));
+                inserted.addProperty("neighbourLocator", index == 0 ? null : locator(queue.stories.get(index - 1)));
+                inserted.addProperty("position", index == 0 ? "top" : "after");
+                inserted.addProperty("queuePath", queue.queuePath());
+                inserted.add("storyJson", seen);
+                message.getAsJsonArray(kind).add(inserted);
             }
             push.publishToUser(entry.getValue().session.user.name, entry.getKey(), message.toString());
         }
