@@ -8,8 +8,10 @@ import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.dratetro.avidcentral.AppDriver;
+import com.dratetro.avidcentral.common.utils.PreferencesRepository;
 import com.dratetro.avidcentral.framework.uis.fab.FloatingActionButton;
 import com.dratetro.avidcentral.host.ServerProcess;
 import com.dratetro.avidcentral.inews.uis.activity.INewsEditActivity;
@@ -27,6 +29,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = INewsSteps.RecordingWebView.class)
@@ -146,6 +149,24 @@ public class INewsWritingTest extends INewsSteps {
                     return stories != null && position(stories.getAdapter(), "TRAFFIC") + 1 == position(stories.getAdapter(), "WEATHER");
                 }
             });
+        }
+    }
+
+    @Test
+    public void theTextSizeIsStoredAndGivenToTheBodyAndTheCuePages() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.5")) {
+            app = new AppDriver(server);
+            openStory("FIRE DOWNTOWN");
+            waitForScript(1, "javascript:AndroidHelper.loadAeSet(");
+            app.tapMenuItem(app.host.current(), R.id.btn_textsize);
+            AlertDialog size = waitForDialog(R.id.dialog_seekbar);
+            ((SeekBar) size.findViewById(R.id.dialog_seekbar)).setProgress(5); // the sixth of the sizes, 24
+            size.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.host.pump();
+
+            assertEquals(24, PreferencesRepository.getStoryTextSize(app.host.current()));
+            assertEquals("javascript:document.body.style.fontSize = \"24px\"", shadowOf(webView(0)).getLastEvaluatedJavascript());
+            assertEquals("javascript:document.body.style.fontSize = \"22px\"", shadowOf(webView(1)).getLastEvaluatedJavascript());
         }
     }
 
