@@ -2,6 +2,7 @@ package com.dratetro.avidcentral.inews;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
@@ -167,6 +168,26 @@ public class INewsWritingTest extends INewsSteps {
             assertEquals(24, PreferencesRepository.getStoryTextSize(app.host.current()));
             assertEquals("javascript:document.body.style.fontSize = \"24px\"", shadowOf(webView(0)).getLastEvaluatedJavascript());
             assertEquals("javascript:document.body.style.fontSize = \"22px\"", shadowOf(webView(1)).getLastEvaluatedJavascript());
+        }
+    }
+
+    @Test
+    public void withAutosaveBackSavesTheStoryAndEndsTheEdit() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.7")) {
+            app = new AppDriver(server);
+            editStory("FIRE DOWNTOWN");
+            waitForScript(1, "javascript:AndroidHelper.loadAeSet(");
+            PreferenceManager.getDefaultSharedPreferences(app.host.current()).edit()
+                    .putBoolean(app.host.current().getString(R.string.PREF_autosave), true).commit();
+
+            app.host.current().onBackPressed();
+            app.host.pump();
+            givePageContent();
+            waitForLog(server, "POST /api/inews/queue/story/story/");
+            waitForEditEnd();
+            app.host.current().onBackPressed();
+            tapRow("FIRE DOWNTOWN");
+            waitForScript(0, "Crews left the warehouse at dusk.");
         }
     }
 
