@@ -238,6 +238,8 @@ public abstract class INewsSteps {
         Class<?>[] types = new Class<?>[arguments.length];
         Arrays.fill(types, String.class);
         Method call = target.getClass().getMethod(method, types);
+        // The page reaches an interface's public methods whatever the class's own access (some are private classes).
+        call.setAccessible(true);
         call.invoke(target, (Object[]) arguments);
         app.host.pump();
     }

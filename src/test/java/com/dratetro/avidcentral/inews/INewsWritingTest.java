@@ -1,6 +1,9 @@
 package com.dratetro.avidcentral.inews;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
@@ -188,6 +191,36 @@ public class INewsWritingTest extends INewsSteps {
             app.host.current().onBackPressed();
             tapRow("FIRE DOWNTOWN");
             waitForScript(0, "Crews left the warehouse at dusk.");
+        }
+    }
+
+    @Test
+    public void pastedTextCuesAndBreaksAreGivenToThePage() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.5")) {
+            app = new AppDriver(server);
+            editStory("FIRE DOWNTOWN");
+            waitForScript(1, "javascript:AndroidHelper.loadAeSet(");
+            ClipboardManager clipboard = (ClipboardManager) app.host.current().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newHtmlText("story", "Road closed.",
+                    "<div>Road closed.</div><img class=\"anchor\" src=\"anchor-1\"><img name=\"pagebreak\">"));
+
+            callPage(webView(0), "webviewpastepressedjsinterface", "pastepressed");
+            assertTrue(waitForScript(0, "javascript:AndroidHelper.insertNode(").contains("Road closed."));
+            assertTrue(waitForScript(0, "javascript:AndroidHelper.insertProductionCueInStoryBody(").startsWith(
+                    "javascript:AndroidHelper.insertProductionCueInStoryBody(0, '00000001:00000001')"));
+            waitForScript(0, "javascript:AndroidHelper.insertBreak('pagebreak')");
+            waitForScript(0, "javascript:AndroidHelper.insertNotification()");
+
+            // The page has put the pasted cue in as cue 0; the app copies cue 1's text into it.
+            callPage(webView(0), "webviewjsconnector", "lastinsertnotification");
+            waitForScript(0, "javascript:AndroidHelper.retrieveSegments(");
+            waitForScript(1, "javascript:AndroidHelper.retrieveAeSet(");
+            callPage(webView(0), "storycontentretrieverjsinterface", "storysegments",
+                    "[[{\"type\":\"text\",\"text\":\"Road closed.\"},{\"type\":\"anchor\",\"id\":\"0\"},{\"type\":\"anchor\",\"id\":\"1\"}]]");
+            callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets",
+                    "{\"0\":{\"id\":0,\"anchortext\":[],\"primary\":false,\"anchortype\":\"normal\",\"version\":\"1\"},"
+                    + "\"1\":{\"id\":1,\"anchortext\":[{\"type\":\"text\",\"text\":\"SOT: chief on scene\"}],\"primary\":true,\"anchortype\":\"normal\",\"version\":\"1\"}}");
+            waitForScript(1, "{\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"text\",\"text\":\"SOT: chief on scene\"}]");
         }
     }
 
