@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,6 +225,35 @@ public class INewsWritingTest extends INewsSteps {
         }
     }
 
+    @Test
+    public void editErrorsAreToasted() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.5")) {
+            app = new AppDriver(server);
+            openStory("SPARE SPORTS");
+            waitForScript(0, "javascript:AndroidHelper.loadSegments(");
+            tapFloatingButton();
+            app.waitForToast(app.host.current().getString(R.string.exc_story_body_is_edit_locked, "producer"));
+
+            app.host.current().onBackPressed();
+            tapRow("FIRE DOWNTOWN");
+            editOpenStory();
+            // The story has cues 1 and 2, so 253 of the 255 cue ids are free: the insert button is
+            // tapped until they have run out.
+            callPage(webView(0), "webviewfocusretrieverjsinterface", "onfocus");
+            final String tooMany = app.host.current().getString(R.string.exc_too_many_anchors_msg);
+            app.waitFor("the toast " + tooMany, new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    if (ShadowToast.showedToast(tooMany)) {
+                        return true;
+                    }
+                    app.host.current().findViewById(R.id.insert_anchor_btn).performClick();
+                    return false;
+                }
+            });
+        }
+    }
+
     // ---- steps -------------------------------------------------------------------------------
 
     private void openStory(String slug) {
@@ -284,6 +314,11 @@ public class INewsWritingTest extends INewsSteps {
      */
     private void editStory(String slug) {
         openStory(slug);
+        editOpenStory();
+    }
+
+    /** Taps the edit button of the story on the screen, up to the edit screen's body on its page. */
+    private void editOpenStory() {
         waitForScript(0, "javascript:AndroidHelper.loadSegments(");
         tapFloatingButton();
         app.host.waitForActivity(INewsEditActivity.class, AppDriver.TIMEOUT);
