@@ -1,15 +1,21 @@
 package com.dratetro.avidcentral.inews;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.dratetro.avidcentral.AppDriver;
+import com.dratetro.avidcentral.common.utils.PreferencesRepository;
 import com.dratetro.avidcentral.framework.uis.fab.FloatingActionButton;
 import com.dratetro.avidcentral.host.ServerProcess;
 import com.dratetro.avidcentral.inews.uis.activity.INewsEditActivity;
@@ -19,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +34,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = INewsSteps.RecordingWebView.class)
@@ -149,6 +157,103 @@ public class INewsWritingTest extends INewsSteps {
         }
     }
 
+    @Test
+    public void theTextSizeIsStoredAndGivenToTheBodyAndTheCuePages() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.5")) {
+            app = new AppDriver(server);
+            openStory("FIRE DOWNTOWN");
+            waitForScript(1, "javascript:AndroidHelper.loadAeSet(");
+            app.tapMenuItem(app.host.current(), R.id.btn_textsize);
+            AlertDialog size = waitForDialog(R.id.dialog_seekbar);
+            ((SeekBar) size.findViewById(R.id.dialog_seekbar)).setProgress(5); // the sixth of the sizes, 24
+            size.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.host.pump();
+
+            assertEquals(24, PreferencesRepository.getStoryTextSize(app.host.current()));
+            assertEquals("javascript:document.body.style.fontSize = \"24px\"", shadowOf(webView(0)).getLastEvaluatedJavascript());
+            assertEquals("javascript:document.body.style.fontSize = \"22px\"", shadowOf(webView(1)).getLastEvaluatedJavascript());
+        }
+    }
+
+    @Test
+    public void withAutosaveBackSavesTheStoryAndEndsTheEdit() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.7")) {
+            app = new AppDriver(server);
+            editStory("FIRE DOWNTOWN");
+            waitForScript(1, "javascript:AndroidHelper.loadAeSet(");
+            PreferenceManager.getDefaultSharedPreferences(app.host.current()).edit()
+                    .putBoolean(app.host.current().getString(R.string.PREF_autosave), true).commit();
+
+            app.host.current().onBackPressed();
+            app.host.pump();
+            givePageContent();
+            waitForLog(server, "POST /api/inews/queue/story/story/");
+            waitForEditEnd();
+            app.host.current().onBackPressed();
+            tapRow("FIRE DOWNTOWN");
+            waitForScript(0, "Crews left the warehouse at dusk.");
+        }
+    }
+
+    @Test
+    public void pastedTextCuesAndBreaksAreGivenToThePage() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.5")) {
+            app = new AppDriver(server);
+            editStory("FIRE DOWNTOWN");
+            waitForScript(1, "javascript:AndroidHelper.loadAeSet(");
+            ClipboardManager clipboard = (ClipboardManager) app.host.current().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newHtmlText("story", "Road closed.",
+                    "<div>Road closed.</div><img class=\"anchor\" src=\"anchor-1\"><img name=\"pagebreak\">"));
+
+            callPage(webView(0), "webviewpastepressedjsinterface", "pastepressed");
+            assertTrue(waitForScript(0, "javascript:AndroidHelper.insertNode(").contains("Road closed."));
+            assertTrue(waitForScript(0, "javascript:AndroidHelper.insertProductionCueInStoryBody(").startsWith(
+                    "javascript:AndroidHelper.insertProductionCueInStoryBody(0, '00000001:00000001')"));
+            waitForScript(0, "javascript:AndroidHelper.insertBreak('pagebreak')");
+            waitForScript(0, "javascript:AndroidHelper.insertNotification()");
+
+            // The page has put the pasted cue in as cue 0; the app copies cue 1's text into it.
+            callPage(webView(0), "webviewjsconnector", "lastinsertnotification");
+            waitForScript(0, "javascript:AndroidHelper.retrieveSegments(");
+            waitForScript(1, "javascript:AndroidHelper.retrieveAeSet(");
+            callPage(webView(0), "storycontentretrieverjsinterface", "storysegments",
+                    "[[{\"type\":\"text\",\"text\":\"Road closed.\"},{\"type\":\"anchor\",\"id\":\"0\"},{\"type\":\"anchor\",\"id\":\"1\"}]]");
+            callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets",
+                    "{\"0\":{\"id\":0,\"anchortext\":[],\"primary\":false,\"anchortype\":\"normal\",\"version\":\"1\"},"
+                    + "\"1\":{\"id\":1,\"anchortext\":[{\"type\":\"text\",\"text\":\"SOT: chief on scene\"}],\"primary\":true,\"anchortype\":\"normal\",\"version\":\"1\"}}");
+            waitForScript(1, "{\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"text\",\"text\":\"SOT: chief on scene\"}]");
+        }
+    }
+
+    @Test
+    public void editErrorsAreToasted() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.5")) {
+            app = new AppDriver(server);
+            openStory("SPARE SPORTS");
+            waitForScript(0, "javascript:AndroidHelper.loadSegments(");
+            tapFloatingButton();
+            app.waitForToast(app.host.current().getString(R.string.exc_story_body_is_edit_locked, "producer"));
+
+            app.host.current().onBackPressed();
+            tapRow("FIRE DOWNTOWN");
+            editOpenStory();
+            // The story has cues 1 and 2, so 253 of the 255 cue ids are free: the insert button is
+            // tapped until they have run out.
+            callPage(webView(0), "webviewfocusretrieverjsinterface", "onfocus");
+            final String tooMany = app.host.current().getString(R.string.exc_too_many_anchors_msg);
+            app.waitFor("the toast " + tooMany, new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    if (ShadowToast.showedToast(tooMany)) {
+                        return true;
+                    }
+                    app.host.current().findViewById(R.id.insert_anchor_btn).performClick();
+                    return false;
+                }
+            });
+        }
+    }
+
     // ---- steps -------------------------------------------------------------------------------
 
     private void openStory(String slug) {
@@ -209,6 +314,11 @@ public class INewsWritingTest extends INewsSteps {
      */
     private void editStory(String slug) {
         openStory(slug);
+        editOpenStory();
+    }
+
+    /** Taps the edit button of the story on the screen, up to the edit screen's body on its page. */
+    private void editOpenStory() {
         waitForScript(0, "javascript:AndroidHelper.loadSegments(");
         tapFloatingButton();
         app.host.waitForActivity(INewsEditActivity.class, AppDriver.TIMEOUT);
