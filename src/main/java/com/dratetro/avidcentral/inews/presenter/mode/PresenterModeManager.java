@@ -183,14 +183,15 @@ public class PresenterModeManager {
             // Request loading of all viewable stories, starting at the current one.
             ArrayList<DefaultIntentPayload> intentPayloads = getStoriesIntentPayloads();
 
-            // index comes from the full story list but is clamped to the last payload index, and a
-            // missing story (-1) becomes 0. With index 7 and 6 payloads the result is 5.
-            currentIndex = getCurrentStoryIndex(storyList.getIndexOf(currentStory.getQueueId()), intentPayloads.size() - 1);
-            // currentStory is replaced by the entry in the list at the clamped index.
+            // index comes from the full story list, and a missing story (-1) becomes 0.
+            currentIndex = getCurrentStoryIndex(storyList.getIndexOf(currentStory.getQueueId()), storyList.size() - 1);
+            // currentStory is replaced by the entry in the list at that index.
             currentStory = storyList.get(currentIndex);
 
+            // The loader's start is clamped to the last payload index. With index 7 and 6 payloads
+            // it is 5.
             localIntentSystem.sendBroadcast(CSLocalIntentSystem.createLoadContentIntent(fragmentManagerTag,
-                    intentPayloads, SpiralStrategy.class, currentIndex));
+                    intentPayloads, SpiralStrategy.class, getCurrentStoryIndex(currentIndex, intentPayloads.size() - 1)));
             Ln.d("%s cacheAllStories<OUTPUT>", TAG);
 
         } else {
