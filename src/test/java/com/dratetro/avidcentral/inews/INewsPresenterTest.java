@@ -115,17 +115,19 @@ public class INewsPresenterTest extends INewsSteps {
                     && page.contains("\"black_on_white\", \"red_on_white\", \"green_on_white\", \"18\")"));
             assertToolbar("A1", "FIRE DOWNTOWN", "TAL");
             // The content loader reads the queue's other stories for presenter mode.
-            app.waitFor("the last story read", new Callable<Boolean>() {
+            app.waitFor("the stories read", new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     PresenterModeManager manager = ((INewsPresenterModeActivity) app.host.current())
                             .getPresenterActivityComponent().getPresenterModeManager();
+                    int read = 0;
                     for (Story story : manager.getStoryList()) {
-                        if ("CLOSING HEADLINES".equals(story.getTitle()) && story.getSegments() != null) {
-                            return true;
+                        if (("WEATHER".equals(story.getTitle()) || "CLOSING HEADLINES".equals(story.getTitle()))
+                                && story.getSegments() != null) {
+                            read++;
                         }
                     }
-                    return false;
+                    return read == 2;
                 }
             });
 
