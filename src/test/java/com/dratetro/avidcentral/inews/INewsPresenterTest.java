@@ -39,8 +39,8 @@ import static org.robolectric.shadow.api.Shadow.extract;
 public class INewsPresenterTest extends INewsSteps {
 
     /**
-     * Plays what a real WebView does with its page: it takes the size its layout gives it (the
-     * stand-in provider leaves it 0 by 0), and reports a new picture, the page's height and scale.
+     * Plays what a real WebView does with its page: it takes the size its layout gives it
+     * (Robolectric's WebView provider leaves it 0 by 0), and reports a new picture, the page's height and scale.
      */
     @Implements(WebView.class)
     public static class DrawnWebView extends RecordingWebView {
