@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
@@ -83,14 +82,5 @@ public class INewsLiveTest extends INewsSteps {
                 + Base64.getEncoder().encodeToString("producer:producer-pass".getBytes(StandardCharsets.UTF_8)));
         post.setEntity(new StringEntity(body, ContentType.APPLICATION_JSON));
         assertEquals(200, HttpUtils.getNewHttpClient().execute(post).getStatusLine().getStatusCode());
-    }
-
-    private void waitForLog(final ServerProcess server, final String line) {
-        app.waitFor("the server log line " + line, new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return server.log().contains(line);
-            }
-        });
     }
 }

@@ -66,6 +66,15 @@ public abstract class INewsSteps {
 
     // ---- helpers ----------------------------------------------------------------------------
 
+    protected void waitForLog(final ServerProcess server, final String line) {
+        app.waitFor("the server's log: " + line, new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return server.log().contains(line);
+            }
+        });
+    }
+
     protected void openSystem(String name) {
         app.signInToSystems();
         tapSystem(name);

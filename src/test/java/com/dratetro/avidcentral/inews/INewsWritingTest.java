@@ -300,15 +300,6 @@ public class INewsWritingTest extends INewsSteps {
                 "{\"1\":{\"id\":1,\"anchortext\":[{\"type\":\"text\",\"text\":\"SOT: chief on scene\"}],\"primary\":true,\"anchortype\":\"normal\",\"version\":\"1\"}}");
     }
 
-    private void waitForLog(final ServerProcess server, final String line) {
-        app.waitFor("the server's log: " + line, new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return server.log().contains(line);
-            }
-        });
-    }
-
     /**
      * Opens the story and taps its edit button, up to the edit screen's body on its page.
      */
