@@ -11,7 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
@@ -42,15 +45,20 @@ public class INewsLiveTest extends INewsSteps {
         } finally {
             first.close();
         }
-        try (ServerProcess server = new ServerProcess("2.5", first.getPort())) {
+        // While the server was away, WEATHER became STORM WARNING.
+        File changed = File.createTempFile("standin-data", ".json");
+        changed.deleteOnExit();
+        Files.write(changed.toPath(), new String(Files.readAllBytes(Paths.get(ServerProcess.DATA_FILE)), StandardCharsets.UTF_8)
+                .replace("\"WEATHER\"", "\"STORM WARNING\"").getBytes(StandardCharsets.UTF_8));
+        try (ServerProcess server = new ServerProcess("2.5", first.getPort(), changed.getPath())) {
             waitForLog(server, "GET /api/configuration/com.dratetro.central.ServiceManager -> 200");
-            waitForLog(server, "GET /api/inews/notifications/subscribe/queue/SHOW.RUNDOWN/IPC_IPAD?handlerId=");
-            waitForLog(server, "GET /api/inews/queue/stories/SHOW.RUNDOWN?getAllForRefreshQueue=true");
-            waitForLog(server, "/connect -> 200");
-
-            saveTitleAsProducer(server, "00000002:00000001", "STORM WARNING");
             waitForRow("STORM WARNING");
             assertEquals(1, position(listWith("STORM WARNING").getAdapter(), "STORM WARNING"));
+            waitForLog(server, "GET /api/inews/notifications/subscribe/queue/SHOW.RUNDOWN/IPC_IPAD?handlerId=");
+            waitForLog(server, "/connect -> 200");
+
+            saveTitleAsProducer(server, "00000001:00000001", "FIRE CONTAINED");
+            waitForRow("FIRE CONTAINED");
         }
     }
 

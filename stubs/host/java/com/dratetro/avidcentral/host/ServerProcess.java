@@ -33,12 +33,19 @@ public class ServerProcess implements AutoCloseable {
      * As above, on a given port (0: any free one), e.g. to start it again where it was.
      */
     public ServerProcess(String apiVersion, int port) throws IOException {
+        this(apiVersion, port, DATA_FILE);
+    }
+
+    /**
+     * As above, with the content of another data file, e.g. one changed while the server was away.
+     */
+    public ServerProcess(String apiVersion, int port, String dataFile) throws IOException {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         log = File.createTempFile("standin-server", ".log");
         log.deleteOnExit();
         process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
                 "com.dratetro.avidcentral.standin.StandInServer",
-                "--port", String.valueOf(port), "--version", apiVersion, "--data", DATA_FILE)
+                "--port", String.valueOf(port), "--version", apiVersion, "--data", dataFile)
                 .redirectErrorStream(true)
                 .redirectOutput(log)
                 .start();
