@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -48,6 +49,18 @@ public class INewsWritingTest extends INewsSteps {
             app = new AppDriver(server);
             editStory("FIRE DOWNTOWN");
             waitForScript(1, "javascript:AndroidHelper.loadAeSet(");
+            // The edit buttons bar: the body's buttons once the page has focus, the caret's style, a style tap.
+            callPage(webView(0), "webviewfocusretrieverjsinterface", "onfocus");
+            assertEquals(View.VISIBLE, app.host.current().findViewById(R.id.p_btn).getVisibility());
+            assertEquals(View.GONE, app.host.current().findViewById(R.id.mc_btn).getVisibility());
+            callPage(webView(0), "webviewtextstyleretrieverjsinterface", "webviewtextstyle",
+                    "{\"bold\":true,\"italic\":false,\"underline\":false,\"contentType\":\"presenter\"}");
+            assertEquals(R.drawable.b_purple, image(R.id.b_btn));
+            assertEquals(R.drawable.p_purple, image(R.id.p_btn));
+            assertEquals(R.drawable.n_gray, image(R.id.n_btn));
+            app.host.current().findViewById(R.id.b_btn).performClick();
+            app.host.pump();
+            waitForScript(0, "javascript:AV.INews.Styling.applyBold()");
 
             Toolbar toolbar = find(app.host.current().getWindow().getDecorView(), Toolbar.class);
             find(toolbar, ImageButton.class).performClick();
@@ -261,6 +274,11 @@ public class INewsWritingTest extends INewsSteps {
         tapRow("SHOW");
         tapRow("RUNDOWN");
         tapRow(slug);
+    }
+
+    /** The drawable resource an edit bar button shows. */
+    private int image(int button) {
+        return shadowOf(((ImageButton) app.host.current().findViewById(button)).getDrawable()).getCreatedFromResId();
     }
 
     /** Taps the screen's floating button (edit a story, create one) once it is shown. */
