@@ -6,6 +6,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
@@ -19,6 +21,9 @@ import com.dratetro.avidcentral.AppDriver;
 import com.dratetro.avidcentral.common.utils.PreferencesRepository;
 import com.dratetro.avidcentral.framework.uis.fab.FloatingActionButton;
 import com.dratetro.avidcentral.host.ServerProcess;
+import com.dratetro.avidcentral.inews.story.Story;
+import com.dratetro.avidcentral.inews.story.anchor.StoryAnchorJSInterface;
+import com.dratetro.avidcentral.inews.uis.fragment.story.BaseStoryFragment;
 import com.dratetro.avidcentral.inews.uis.activity.INewsEditActivity;
 
 import org.junit.Test;
@@ -36,10 +41,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadow.api.Shadow.extract;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = INewsSteps.RecordingWebView.class)
 public class INewsWritingTest extends INewsSteps {
+
+    private static final String SEGMENT_ONE = "[{\"type\":\"text\",\"text\":\"Good evening.\"},{\"type\":\"anchor\",\"id\":\"1\"}]";
+    private static final String ROADS = "{\"type\":\"text\",\"text\":\"Two roads remain closed tonight.\"}";
+    private static final String CUE_ONE = "\"1\":{\"id\":1,\"anchortext\":[{\"type\":\"text\",\"text\":\"SOT: chief on scene\"}],\"primary\":true,\"anchortype\":\"normal\",\"version\":\"1\"}";
+    private static final String CUE_TWO = "\"2\":{\"id\":2,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"M1\"},{\"type\":\"text\",\"text\":\"GFX: road map\"}],\"primary\":true,\"anchortype\":\"normal\",\"version\":\"1\"}";
 
     private static final String EDITED = "[[{\"type\":\"text\",\"text\":\"Crews left the warehouse at dusk.\"},{\"type\":\"anchor\",\"id\":\"1\"}]]";
 
@@ -239,6 +250,52 @@ public class INewsWritingTest extends INewsSteps {
     }
 
     @Test
+    public void aCutMachineControlCueIsPastedWithItsAttributeAndSaved() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.5")) {
+            app = new AppDriver(server);
+            editStory("FIRE DOWNTOWN");
+            waitForScript(1, "javascript:AndroidHelper.loadAeSet(");
+
+            // The page cuts cue 2 from the body: it reports the cut, then the anchor's removal; the
+            // app's retrieve reached the cue page before the removal it asks for.
+            callPage(webView(0), "webviewpastepressedjsinterface", "cutpressed");
+            ((StoryAnchorJSInterface) shadowOf(webView(0)).getJavascriptInterface("storyanchorjsinterface")).anchorremovedfrombody(2);
+            app.host.pump();
+            waitForScript(0, "javascript:AndroidHelper.retrieveSegments(");
+            waitForScript(1, "javascript:AndroidHelper.removeProductionCueFromCueOnly(2)");
+            callPage(webView(0), "storycontentretrieverjsinterface", "storysegments", "[" + SEGMENT_ONE + ",[" + ROADS + "]]");
+            callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets", "{" + CUE_ONE + "," + CUE_TWO + "}");
+            ClipboardManager clipboard = (ClipboardManager) app.host.current().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newHtmlText("story", "", "<img class=\"anchor\" src=\"anchor-2\">"));
+
+            callPage(webView(0), "webviewpastepressedjsinterface", "pastepressed");
+            waitForScript(0, "javascript:AndroidHelper.insertProductionCueInStoryBody(0, ");
+            waitForScript(0, "javascript:AndroidHelper.insertNotification()");
+            callPage(webView(0), "webviewjsconnector", "lastinsertnotification");
+            String pasted = "[" + SEGMENT_ONE + ",[" + ROADS + ",{\"type\":\"anchor\",\"id\":\"0\"}]]";
+            callPage(webView(0), "storycontentretrieverjsinterface", "storysegments", pasted);
+            callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets",
+                    "{" + CUE_ONE + ",\"0\":{\"id\":0,\"anchortext\":[],\"primary\":false,\"anchortype\":\"normal\",\"version\":\"1\"}}");
+            waitForScript(1, "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"M1\"}");
+
+            ((RecordingWebView) extract(webView(0))).scripts.clear();
+            ((RecordingWebView) extract(webView(1))).scripts.clear();
+            find(find(app.host.current().getWindow().getDecorView(), Toolbar.class), ImageButton.class).performClick();
+            app.host.pump();
+            waitForScript(0, "javascript:AndroidHelper.retrieveSegments(");
+            waitForScript(1, "javascript:AndroidHelper.retrieveAeSet(");
+            callPage(webView(0), "storycontentretrieverjsinterface", "storysegments", pasted);
+            callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets", "{" + CUE_ONE + "," + CUE_TWO.replace("\"2\"", "\"0\"").replace(":2,", ":0,") + "}");
+            waitForLog(server, "POST /api/inews/queue/story/story/");
+            waitForEditEnd();
+            app.host.current().onBackPressed();
+            tapRow("FIRE DOWNTOWN");
+            waitForScript(1, "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"M1\"}");
+            assertEquals("{text=road map}", String.valueOf(storyOnScreen().getAesetAtts().get("M1")));
+        }
+    }
+
+    @Test
     public void editErrorsAreToasted() throws Exception {
         try (ServerProcess server = new ServerProcess("2.5")) {
             app = new AppDriver(server);
@@ -279,6 +336,18 @@ public class INewsWritingTest extends INewsSteps {
     /** The drawable resource an edit bar button shows. */
     private int image(int button) {
         return shadowOf(((ImageButton) app.host.current().findViewById(button)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The story the screen's story fragments show. */
+    private Story storyOnScreen() {
+        List<Fragment> fragments = new ArrayList<>(((FragmentActivity) app.host.current()).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            if (fragments.get(i) instanceof BaseStoryFragment) {
+                return ((BaseStoryFragment) fragments.get(i)).getStory();
+            }
+            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("No story fragment");
     }
 
     /** Taps the screen's floating button (edit a story, create one) once it is shown. */
