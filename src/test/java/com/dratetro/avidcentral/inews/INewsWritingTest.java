@@ -225,6 +225,8 @@ public class INewsWritingTest extends INewsSteps {
             app = new AppDriver(server);
             editStory("FIRE DOWNTOWN");
             waitForScript(1, "javascript:AndroidHelper.loadAeSet(");
+            // The page reports the copy (the app forgets cues an earlier cut kept), then the copied HTML is on the clipboard.
+            callPage(webView(0), "webviewpastepressedjsinterface", "copypressed");
             ClipboardManager clipboard = (ClipboardManager) app.host.current().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newHtmlText("story", "Road closed.",
                     "<div>Road closed.</div><img class=\"anchor\" src=\"anchor-1\"><img name=\"pagebreak\">"));
