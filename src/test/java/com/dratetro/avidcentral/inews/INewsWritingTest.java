@@ -50,7 +50,7 @@ public class INewsWritingTest extends INewsSteps {
     private static final String SEGMENT_ONE = "[{\"type\":\"text\",\"text\":\"Good evening.\"},{\"type\":\"anchor\",\"id\":\"1\"}]";
     private static final String ROADS = "{\"type\":\"text\",\"text\":\"Two roads remain closed tonight.\"}";
     private static final String CUE_ONE = "\"1\":{\"id\":1,\"anchortext\":[{\"type\":\"text\",\"text\":\"SOT: chief on scene\"}],\"primary\":true,\"anchortype\":\"normal\",\"version\":\"1\"}";
-    private static final String CUE_TWO = "\"2\":{\"id\":2,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"M1\"},{\"type\":\"text\",\"text\":\"GFX: road map\"}],\"primary\":true,\"anchortype\":\"normal\",\"version\":\"1\"}";
+    private static final String CUE_TWO = "\"2\":{\"id\":2,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"1\"},{\"type\":\"text\",\"text\":\"GFX: road map\"}],\"primary\":true,\"anchortype\":\"M\",\"version\":\"1\"}";
 
     private static final String EDITED = "[[{\"type\":\"text\",\"text\":\"Crews left the warehouse at dusk.\"},{\"type\":\"anchor\",\"id\":\"1\"}]]";
 
@@ -278,7 +278,9 @@ public class INewsWritingTest extends INewsSteps {
             callPage(webView(0), "storycontentretrieverjsinterface", "storysegments", pasted);
             callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets",
                     "{" + CUE_ONE + ",\"0\":{\"id\":0,\"anchortext\":[],\"primary\":false,\"anchortype\":\"normal\",\"version\":\"1\"}}");
-            waitForScript(1, "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"M1\"}");
+            // The pasted machine-control cue refers to a new attribute, which carries the cut one's text.
+            waitForScript(1, "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"0\"},{\"type\":\"text\",\"text\":\"GFX: road map\"}],\"primary\":false,\"anchortype\":\"M\"");
+            String pastedCue = "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"0\"},{\"type\":\"text\",\"text\":\"GFX: road map\"}],\"primary\":false,\"anchortype\":\"M\",\"version\":\"1\"}";
 
             ((RecordingWebView) extract(webView(0))).scripts.clear();
             ((RecordingWebView) extract(webView(1))).scripts.clear();
@@ -287,13 +289,13 @@ public class INewsWritingTest extends INewsSteps {
             waitForScript(0, "javascript:AndroidHelper.retrieveSegments(");
             waitForScript(1, "javascript:AndroidHelper.retrieveAeSet(");
             callPage(webView(0), "storycontentretrieverjsinterface", "storysegments", pasted);
-            callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets", "{" + CUE_ONE + "," + CUE_TWO.replace("\"2\"", "\"0\"").replace(":2,", ":0,") + "}");
+            callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets", "{" + CUE_ONE + "," + pastedCue + "}");
             waitForLog(server, "POST /api/inews/queue/story/story/");
             waitForEditEnd();
             app.host.current().onBackPressed();
             tapRow("FIRE DOWNTOWN");
-            waitForScript(1, "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"M1\"}");
-            assertEquals("{text=road map}", String.valueOf(storyOnScreen().getAesetAtts().get("M1")));
+            waitForScript(1, "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"0\"}");
+            assertEquals("{id=0, text=road map}", String.valueOf(storyOnScreen().getAesetAtts().get("0")));
         }
     }
 

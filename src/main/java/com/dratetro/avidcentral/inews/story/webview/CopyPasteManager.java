@@ -421,12 +421,6 @@ public class CopyPasteManager implements ICutCopyPastePressed {
                             story.getAeset().get(key).setAnchorText(getNewAnchorTextForPlaceholders(productionCue));
                         } else {
                             story.getAeset().get(key).setAnchorText(productionCue.getAnchorText());
-                            // A cut cue's machine-control attributes left the story with its anchor; the cut kept them.
-                            for (Object block : productionCue.getAnchorText()) {
-                                if (block instanceof Map && aeAtts.containsKey(((Map) block).get("idref")) && story.getAesetAtts() != null) {
-                                    story.getAesetAtts().put(((Map) block).get("idref"), aeAtts.get(((Map) block).get("idref")));
-                                }
-                            }
                         }
                         story.getAeset().get(key).setPrimary(false);
                     }
