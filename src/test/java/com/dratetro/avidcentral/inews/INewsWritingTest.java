@@ -6,9 +6,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -18,6 +21,9 @@ import com.dratetro.avidcentral.AppDriver;
 import com.dratetro.avidcentral.common.utils.PreferencesRepository;
 import com.dratetro.avidcentral.framework.uis.fab.FloatingActionButton;
 import com.dratetro.avidcentral.host.ServerProcess;
+import com.dratetro.avidcentral.inews.story.Story;
+import com.dratetro.avidcentral.inews.story.anchor.StoryAnchorJSInterface;
+import com.dratetro.avidcentral.inews.uis.fragment.story.BaseStoryFragment;
 import com.dratetro.avidcentral.inews.uis.activity.INewsEditActivity;
 
 import org.junit.Test;
@@ -35,10 +41,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadow.api.Shadow.extract;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = INewsSteps.RecordingWebView.class)
 public class INewsWritingTest extends INewsSteps {
+
+    private static final String SEGMENT_ONE = "[{\"type\":\"text\",\"text\":\"Good evening.\"},{\"type\":\"anchor\",\"id\":\"1\"}]";
+    private static final String ROADS = "{\"type\":\"text\",\"text\":\"Two roads remain closed tonight.\"}";
+    private static final String CUE_ONE = "\"1\":{\"id\":1,\"anchortext\":[{\"type\":\"text\",\"text\":\"SOT: chief on scene\"}],\"primary\":true,\"anchortype\":\"normal\",\"version\":\"1\"}";
+    private static final String CUE_TWO = "\"2\":{\"id\":2,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"1\"},{\"type\":\"text\",\"text\":\"GFX: road map\"}],\"primary\":true,\"anchortype\":\"M\",\"version\":\"1\"}";
 
     private static final String EDITED = "[[{\"type\":\"text\",\"text\":\"Crews left the warehouse at dusk.\"},{\"type\":\"anchor\",\"id\":\"1\"}]]";
 
@@ -48,6 +60,18 @@ public class INewsWritingTest extends INewsSteps {
             app = new AppDriver(server);
             editStory("FIRE DOWNTOWN");
             waitForScript(1, "javascript:AndroidHelper.loadAeSet(");
+            // The edit buttons bar: the body's buttons once the page has focus, the caret's style, a style tap.
+            callPage(webView(0), "webviewfocusretrieverjsinterface", "onfocus");
+            assertEquals(View.VISIBLE, app.host.current().findViewById(R.id.p_btn).getVisibility());
+            assertEquals(View.GONE, app.host.current().findViewById(R.id.mc_btn).getVisibility());
+            callPage(webView(0), "webviewtextstyleretrieverjsinterface", "webviewtextstyle",
+                    "{\"bold\":true,\"italic\":false,\"underline\":false,\"contentType\":\"presenter\"}");
+            assertEquals(R.drawable.b_purple, image(R.id.b_btn));
+            assertEquals(R.drawable.p_purple, image(R.id.p_btn));
+            assertEquals(R.drawable.n_gray, image(R.id.n_btn));
+            app.host.current().findViewById(R.id.b_btn).performClick();
+            app.host.pump();
+            waitForScript(0, "javascript:AV.INews.Styling.applyBold()");
 
             Toolbar toolbar = find(app.host.current().getWindow().getDecorView(), Toolbar.class);
             find(toolbar, ImageButton.class).performClick();
@@ -201,6 +225,8 @@ public class INewsWritingTest extends INewsSteps {
             app = new AppDriver(server);
             editStory("FIRE DOWNTOWN");
             waitForScript(1, "javascript:AndroidHelper.loadAeSet(");
+            // The page reports the copy (the app forgets cues an earlier cut kept), then the copied HTML is on the clipboard.
+            callPage(webView(0), "webviewpastepressedjsinterface", "copypressed");
             ClipboardManager clipboard = (ClipboardManager) app.host.current().getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setPrimaryClip(ClipData.newHtmlText("story", "Road closed.",
                     "<div>Road closed.</div><img class=\"anchor\" src=\"anchor-1\"><img name=\"pagebreak\">"));
@@ -222,6 +248,54 @@ public class INewsWritingTest extends INewsSteps {
                     "{\"0\":{\"id\":0,\"anchortext\":[],\"primary\":false,\"anchortype\":\"normal\",\"version\":\"1\"},"
                     + "\"1\":{\"id\":1,\"anchortext\":[{\"type\":\"text\",\"text\":\"SOT: chief on scene\"}],\"primary\":true,\"anchortype\":\"normal\",\"version\":\"1\"}}");
             waitForScript(1, "{\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"text\",\"text\":\"SOT: chief on scene\"}]");
+        }
+    }
+
+    @Test
+    public void aCutMachineControlCueIsPastedWithItsAttributeAndSaved() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.5")) {
+            app = new AppDriver(server);
+            editStory("FIRE DOWNTOWN");
+            waitForScript(1, "javascript:AndroidHelper.loadAeSet(");
+
+            // The page cuts cue 2 from the body: it reports the cut, then the anchor's removal; the
+            // app's retrieve reached the cue page before the removal it asks for.
+            callPage(webView(0), "webviewpastepressedjsinterface", "cutpressed");
+            ((StoryAnchorJSInterface) shadowOf(webView(0)).getJavascriptInterface("storyanchorjsinterface")).anchorremovedfrombody(2);
+            app.host.pump();
+            waitForScript(0, "javascript:AndroidHelper.retrieveSegments(");
+            waitForScript(1, "javascript:AndroidHelper.removeProductionCueFromCueOnly(2)");
+            callPage(webView(0), "storycontentretrieverjsinterface", "storysegments", "[" + SEGMENT_ONE + ",[" + ROADS + "]]");
+            callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets", "{" + CUE_ONE + "," + CUE_TWO + "}");
+            ClipboardManager clipboard = (ClipboardManager) app.host.current().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newHtmlText("story", "", "<img class=\"anchor\" src=\"anchor-2\">"));
+
+            callPage(webView(0), "webviewpastepressedjsinterface", "pastepressed");
+            waitForScript(0, "javascript:AndroidHelper.insertProductionCueInStoryBody(0, ");
+            waitForScript(0, "javascript:AndroidHelper.insertNotification()");
+            callPage(webView(0), "webviewjsconnector", "lastinsertnotification");
+            String pasted = "[" + SEGMENT_ONE + ",[" + ROADS + ",{\"type\":\"anchor\",\"id\":\"0\"}]]";
+            callPage(webView(0), "storycontentretrieverjsinterface", "storysegments", pasted);
+            callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets",
+                    "{" + CUE_ONE + ",\"0\":{\"id\":0,\"anchortext\":[],\"primary\":false,\"anchortype\":\"normal\",\"version\":\"1\"}}");
+            // The pasted machine-control cue refers to a new attribute, which carries the cut one's text.
+            waitForScript(1, "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"0\"},{\"type\":\"text\",\"text\":\"GFX: road map\"}],\"primary\":false,\"anchortype\":\"M\"");
+            String pastedCue = "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"0\"},{\"type\":\"text\",\"text\":\"GFX: road map\"}],\"primary\":false,\"anchortype\":\"M\",\"version\":\"1\"}";
+
+            ((RecordingWebView) extract(webView(0))).scripts.clear();
+            ((RecordingWebView) extract(webView(1))).scripts.clear();
+            find(find(app.host.current().getWindow().getDecorView(), Toolbar.class), ImageButton.class).performClick();
+            app.host.pump();
+            waitForScript(0, "javascript:AndroidHelper.retrieveSegments(");
+            waitForScript(1, "javascript:AndroidHelper.retrieveAeSet(");
+            callPage(webView(0), "storycontentretrieverjsinterface", "storysegments", pasted);
+            callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets", "{" + CUE_ONE + "," + pastedCue + "}");
+            waitForLog(server, "POST /api/inews/queue/story/story/");
+            waitForEditEnd();
+            app.host.current().onBackPressed();
+            tapRow("FIRE DOWNTOWN");
+            waitForScript(1, "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"0\"}");
+            assertEquals("{id=0, text=road map}", String.valueOf(storyOnScreen().getAesetAtts().get("0")));
         }
     }
 
@@ -261,6 +335,23 @@ public class INewsWritingTest extends INewsSteps {
         tapRow("SHOW");
         tapRow("RUNDOWN");
         tapRow(slug);
+    }
+
+    /** The drawable resource an edit bar button shows. */
+    private int image(int button) {
+        return shadowOf(((ImageButton) app.host.current().findViewById(button)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The story the screen's story fragments show. */
+    private Story storyOnScreen() {
+        List<Fragment> fragments = new ArrayList<>(((FragmentActivity) app.host.current()).getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            if (fragments.get(i) instanceof BaseStoryFragment) {
+                return ((BaseStoryFragment) fragments.get(i)).getStory();
+            }
+            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("No story fragment");
     }
 
     /** Taps the screen's floating button (edit a story, create one) once it is shown. */
