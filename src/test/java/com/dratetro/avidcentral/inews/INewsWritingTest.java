@@ -77,11 +77,7 @@ public class INewsWritingTest extends INewsSteps {
             find(toolbar, ImageButton.class).performClick();
             app.host.pump();
             givePageContent();
-            waitForLog(server, "POST /api/inews/queue/story/story/");
-
-            waitForEditEnd();
-            app.host.current().onBackPressed();
-            tapRow("FIRE DOWNTOWN");
+            waitForSaveAndReopen(server, 0, "Crews left the warehouse at dusk.");
             waitForScript(0, "Crews left the warehouse at dusk.");
         }
     }
@@ -211,10 +207,7 @@ public class INewsWritingTest extends INewsSteps {
             app.host.current().onBackPressed();
             app.host.pump();
             givePageContent();
-            waitForLog(server, "POST /api/inews/queue/story/story/");
-            waitForEditEnd();
-            app.host.current().onBackPressed();
-            tapRow("FIRE DOWNTOWN");
+            waitForSaveAndReopen(server, 0, "Crews left the warehouse at dusk.");
             waitForScript(0, "Crews left the warehouse at dusk.");
         }
     }
@@ -239,6 +232,7 @@ public class INewsWritingTest extends INewsSteps {
             waitForScript(0, "javascript:AndroidHelper.insertNotification()");
 
             // The page has put the pasted cue in as cue 0; the app copies cue 1's text into it.
+            clearScripts();
             callPage(webView(0), "webviewjsconnector", "lastinsertnotification");
             waitForScript(0, "javascript:AndroidHelper.retrieveSegments(");
             waitForScript(1, "javascript:AndroidHelper.retrieveAeSet(");
@@ -273,7 +267,10 @@ public class INewsWritingTest extends INewsSteps {
             callPage(webView(0), "webviewpastepressedjsinterface", "pastepressed");
             waitForScript(0, "javascript:AndroidHelper.insertProductionCueInStoryBody(0, ");
             waitForScript(0, "javascript:AndroidHelper.insertNotification()");
+            clearScripts();
             callPage(webView(0), "webviewjsconnector", "lastinsertnotification");
+            waitForScript(0, "javascript:AndroidHelper.retrieveSegments(");
+            waitForScript(1, "javascript:AndroidHelper.retrieveAeSet(");
             String pasted = "[" + SEGMENT_ONE + ",[" + ROADS + ",{\"type\":\"anchor\",\"id\":\"0\"}]]";
             callPage(webView(0), "storycontentretrieverjsinterface", "storysegments", pasted);
             callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets",
@@ -282,20 +279,23 @@ public class INewsWritingTest extends INewsSteps {
             waitForScript(1, "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"0\"},{\"type\":\"text\",\"text\":\"GFX: road map\"}],\"primary\":false,\"anchortype\":\"M\"");
             String pastedCue = "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"0\"},{\"type\":\"text\",\"text\":\"GFX: road map\"}],\"primary\":false,\"anchortype\":\"M\",\"version\":\"1\"}";
 
-            ((RecordingWebView) extract(webView(0))).scripts.clear();
-            ((RecordingWebView) extract(webView(1))).scripts.clear();
+            clearScripts();
             find(find(app.host.current().getWindow().getDecorView(), Toolbar.class), ImageButton.class).performClick();
             app.host.pump();
             waitForScript(0, "javascript:AndroidHelper.retrieveSegments(");
             waitForScript(1, "javascript:AndroidHelper.retrieveAeSet(");
             callPage(webView(0), "storycontentretrieverjsinterface", "storysegments", pasted);
             callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets", "{" + CUE_ONE + "," + pastedCue + "}");
-            waitForLog(server, "POST /api/inews/queue/story/story/");
-            waitForEditEnd();
-            app.host.current().onBackPressed();
-            tapRow("FIRE DOWNTOWN");
+            waitForSaveAndReopen(server, 1, "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"0\"}");
             waitForScript(1, "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"0\"}");
-            assertEquals("{id=0, text=road map}", String.valueOf(storyOnScreen().getAesetAtts().get("0")));
+            app.waitFor("the pasted cue's attribute in the story read again", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    Story story = storyOnScreen();
+                    return story != null && story.getAesetAtts() != null
+                            && "{id=0, text=road map}".equals(String.valueOf(story.getAesetAtts().get("0")));
+                }
+            });
         }
     }
 
@@ -337,12 +337,30 @@ public class INewsWritingTest extends INewsSteps {
         tapRow(slug);
     }
 
+    /**
+     * Waits for the save on the server, the edit's end and the story shown again with the saved
+     * text on its page (n), then opens the story again from the queue.
+     */
+    private void waitForSaveAndReopen(ServerProcess server, int n, String saved) {
+        waitForLog(server, "POST /api/inews/queue/story/story/");
+        waitForEditEnd();
+        waitForScript(n, saved);
+        app.host.current().onBackPressed();
+        tapRow("FIRE DOWNTOWN");
+    }
+
+    /** Forgets what both pages were given, so that the next wait sees only what comes after. */
+    private void clearScripts() {
+        ((RecordingWebView) extract(webView(0))).scripts.clear();
+        ((RecordingWebView) extract(webView(1))).scripts.clear();
+    }
+
     /** The drawable resource an edit bar button shows. */
     private int image(int button) {
         return shadowOf(((ImageButton) app.host.current().findViewById(button)).getDrawable()).getCreatedFromResId();
     }
 
-    /** The story the screen's story fragments show. */
+    /** The story the screen's story fragments show, or null. */
     private Story storyOnScreen() {
         List<Fragment> fragments = new ArrayList<>(((FragmentActivity) app.host.current()).getSupportFragmentManager().getFragments());
         for (int i = 0; i < fragments.size(); i++) {
@@ -351,7 +369,7 @@ public class INewsWritingTest extends INewsSteps {
             }
             fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
         }
-        throw new AssertionError("No story fragment");
+        return null;
     }
 
     /** Taps the screen's floating button (edit a story, create one) once it is shown. */
