@@ -104,14 +104,7 @@ final class PushChannels implements Sessions.EndListener {
                 }
             }
         }
-        for (Channel channel : targets) {
-            channel.queue.addLast(new Message(recipient, data));
-            while (channel.queue.size() > MAX_QUEUED) {
-                channel.queue.removeFirst();
-            }
-        }
-        notifyAll();
-        return targets.size();
+        return deliver(targets, recipient, data);
     }
 
     /**
@@ -122,13 +115,25 @@ final class PushChannels implements Sessions.EndListener {
      * @return how many channels got the message
      */
     synchronized int publishToUser(String userName, String recipient, String data) {
-        int count = 0;
-        for (Channel channel : new ArrayList<>(channels.values())) {
+        List<Channel> targets = new ArrayList<>();
+        for (Channel channel : channels.values()) {
             if (channel.userName.equals(userName)) {
-                count += publish(channel.token, recipient, data);
+                targets.add(channel);
             }
         }
-        return count;
+        return deliver(targets, recipient, data);
+    }
+
+    /** Queues the message in each channel and wakes the polls waiting on them; holds this. */
+    private int deliver(List<Channel> targets, String recipient, String data) {
+        for (Channel channel : targets) {
+            channel.queue.addLast(new Message(recipient, data));
+            while (channel.queue.size() > MAX_QUEUED) {
+                channel.queue.removeFirst();
+            }
+        }
+        notifyAll();
+        return targets.size();
     }
 
     /** The tokens of the connected channels. */
