@@ -78,7 +78,6 @@ public class INewsWritingTest extends INewsSteps {
             app.host.pump();
             givePageContent();
             waitForSaveAndReopen(server, 0, "Crews left the warehouse at dusk.");
-            waitForScript(0, "Crews left the warehouse at dusk.");
         }
     }
 
@@ -208,7 +207,6 @@ public class INewsWritingTest extends INewsSteps {
             app.host.pump();
             givePageContent();
             waitForSaveAndReopen(server, 0, "Crews left the warehouse at dusk.");
-            waitForScript(0, "Crews left the warehouse at dusk.");
         }
     }
 
@@ -287,7 +285,6 @@ public class INewsWritingTest extends INewsSteps {
             callPage(webView(0), "storycontentretrieverjsinterface", "storysegments", pasted);
             callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets", "{" + CUE_ONE + "," + pastedCue + "}");
             waitForSaveAndReopen(server, 1, "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"0\"}");
-            waitForScript(1, "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"0\"}");
             app.waitFor("the pasted cue's attribute in the story read again", new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
@@ -339,7 +336,7 @@ public class INewsWritingTest extends INewsSteps {
 
     /**
      * Waits for the save on the server, the edit's end and the story shown again with the saved
-     * text on its page (n), then opens the story again from the queue.
+     * text on its page (n), then opens the story again from the queue and waits for the text there.
      */
     private void waitForSaveAndReopen(ServerProcess server, int n, String saved) {
         waitForLog(server, "POST /api/inews/queue/story/story/");
@@ -347,6 +344,7 @@ public class INewsWritingTest extends INewsSteps {
         waitForScript(n, saved);
         app.host.current().onBackPressed();
         tapRow("FIRE DOWNTOWN");
+        waitForScript(n, saved);
     }
 
     /** Forgets what both pages were given, so that the next wait sees only what comes after. */
