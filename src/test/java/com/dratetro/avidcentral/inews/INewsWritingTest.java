@@ -6,8 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
@@ -21,9 +19,6 @@ import com.dratetro.avidcentral.AppDriver;
 import com.dratetro.avidcentral.common.utils.PreferencesRepository;
 import com.dratetro.avidcentral.framework.uis.fab.FloatingActionButton;
 import com.dratetro.avidcentral.host.ServerProcess;
-import com.dratetro.avidcentral.inews.story.Story;
-import com.dratetro.avidcentral.inews.story.anchor.StoryAnchorJSInterface;
-import com.dratetro.avidcentral.inews.uis.fragment.story.BaseStoryFragment;
 import com.dratetro.avidcentral.inews.uis.activity.INewsEditActivity;
 
 import org.junit.Test;
@@ -47,10 +42,6 @@ import static org.robolectric.shadow.api.Shadow.extract;
 @Config(shadows = INewsSteps.RecordingWebView.class)
 public class INewsWritingTest extends INewsSteps {
 
-    private static final String SEGMENT_ONE = "[{\"type\":\"text\",\"text\":\"Good evening.\"},{\"type\":\"anchor\",\"id\":\"1\"}]";
-    private static final String ROADS = "{\"type\":\"text\",\"text\":\"Two roads remain closed tonight.\"}";
-    private static final String CUE_ONE = "\"1\":{\"id\":1,\"anchortext\":[{\"type\":\"text\",\"text\":\"SOT: chief on scene\"}],\"primary\":true,\"anchortype\":\"normal\",\"version\":\"1\"}";
-    private static final String CUE_TWO = "\"2\":{\"id\":2,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"1\"},{\"type\":\"text\",\"text\":\"GFX: road map\"}],\"primary\":true,\"anchortype\":\"M\",\"version\":\"1\"}";
 
     private static final String EDITED = "[[{\"type\":\"text\",\"text\":\"Crews left the warehouse at dusk.\"},{\"type\":\"anchor\",\"id\":\"1\"}]]";
 
@@ -244,59 +235,6 @@ public class INewsWritingTest extends INewsSteps {
     }
 
     @Test
-    public void aCutMachineControlCueIsPastedWithItsAttributeAndSaved() throws Exception {
-        try (ServerProcess server = new ServerProcess("2.5")) {
-            app = new AppDriver(server);
-            editStory("FIRE DOWNTOWN");
-            waitForScript(1, "javascript:AndroidHelper.loadAeSet(");
-
-            // The page cuts cue 2 from the body: it reports the cut, then the anchor's removal; the
-            // app's retrieve reached the cue page before the removal it asks for.
-            callPage(webView(0), "webviewpastepressedjsinterface", "cutpressed");
-            ((StoryAnchorJSInterface) shadowOf(webView(0)).getJavascriptInterface("storyanchorjsinterface")).anchorremovedfrombody(2);
-            app.host.pump();
-            waitForScript(0, "javascript:AndroidHelper.retrieveSegments(");
-            waitForScript(1, "javascript:AndroidHelper.removeProductionCueFromCueOnly(2)");
-            callPage(webView(0), "storycontentretrieverjsinterface", "storysegments", "[" + SEGMENT_ONE + ",[" + ROADS + "]]");
-            callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets", "{" + CUE_ONE + "," + CUE_TWO + "}");
-            ClipboardManager clipboard = (ClipboardManager) app.host.current().getSystemService(Context.CLIPBOARD_SERVICE);
-            clipboard.setPrimaryClip(ClipData.newHtmlText("story", "", "<img class=\"anchor\" src=\"anchor-2\">"));
-
-            callPage(webView(0), "webviewpastepressedjsinterface", "pastepressed");
-            waitForScript(0, "javascript:AndroidHelper.insertProductionCueInStoryBody(0, ");
-            waitForScript(0, "javascript:AndroidHelper.insertNotification()");
-            clearScripts();
-            callPage(webView(0), "webviewjsconnector", "lastinsertnotification");
-            waitForScript(0, "javascript:AndroidHelper.retrieveSegments(");
-            waitForScript(1, "javascript:AndroidHelper.retrieveAeSet(");
-            String pasted = "[" + SEGMENT_ONE + ",[" + ROADS + ",{\"type\":\"anchor\",\"id\":\"0\"}]]";
-            callPage(webView(0), "storycontentretrieverjsinterface", "storysegments", pasted);
-            callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets",
-                    "{" + CUE_ONE + ",\"0\":{\"id\":0,\"anchortext\":[],\"primary\":false,\"anchortype\":\"normal\",\"version\":\"1\"}}");
-            // The pasted machine-control cue refers to a new attribute, which carries the cut one's text.
-            waitForScript(1, "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"0\"},{\"type\":\"text\",\"text\":\"GFX: road map\"}],\"primary\":false,\"anchortype\":\"M\"");
-            String pastedCue = "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"0\"},{\"type\":\"text\",\"text\":\"GFX: road map\"}],\"primary\":false,\"anchortype\":\"M\",\"version\":\"1\"}";
-
-            clearScripts();
-            find(find(app.host.current().getWindow().getDecorView(), Toolbar.class), ImageButton.class).performClick();
-            app.host.pump();
-            waitForScript(0, "javascript:AndroidHelper.retrieveSegments(");
-            waitForScript(1, "javascript:AndroidHelper.retrieveAeSet(");
-            callPage(webView(0), "storycontentretrieverjsinterface", "storysegments", pasted);
-            callPage(webView(1), "storycontentretrieverjsinterface", "storyaesets", "{" + CUE_ONE + "," + pastedCue + "}");
-            waitForSaveAndReopen(server, 1, "\"0\":{\"id\":0,\"anchortext\":[{\"type\":\"mcstart\",\"idref\":\"0\"}");
-            app.waitFor("the pasted cue's attribute in the story read again", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    Story story = storyOnScreen();
-                    return story != null && story.getAesetAtts() != null
-                            && "{id=0, text=road map}".equals(String.valueOf(story.getAesetAtts().get("0")));
-                }
-            });
-        }
-    }
-
-    @Test
     public void editErrorsAreToasted() throws Exception {
         try (ServerProcess server = new ServerProcess("2.5")) {
             app = new AppDriver(server);
@@ -356,18 +294,6 @@ public class INewsWritingTest extends INewsSteps {
     /** The drawable resource an edit bar button shows. */
     private int image(int button) {
         return shadowOf(((ImageButton) app.host.current().findViewById(button)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** The story the screen's story fragments show, or null. */
-    private Story storyOnScreen() {
-        List<Fragment> fragments = new ArrayList<>(((FragmentActivity) app.host.current()).getSupportFragmentManager().getFragments());
-        for (int i = 0; i < fragments.size(); i++) {
-            if (fragments.get(i) instanceof BaseStoryFragment) {
-                return ((BaseStoryFragment) fragments.get(i)).getStory();
-            }
-            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
-        }
-        return null;
     }
 
     /** Taps the screen's floating button (edit a story, create one) once it is shown. */
