@@ -15,13 +15,13 @@ import java.util.Map;
  * a session cookie. A request with a valid session cookie passes; otherwise valid Basic
  * credentials (a user of the data file) open a new session, answered with
  * "Set-Cookie: STANDIN_SESSION=<token>; Path=/"; otherwise 401 with
- * WWW-Authenticate: Basic realm="MediaCentral" and an UnauthorizedException body.
+ * WWW-Authenticate: Basic realm="Central" and an UnauthorizedException body.
  * Sessions live in memory; the least recently used ones are dropped beyond MAX_SESSIONS.
  */
 final class Sessions {
 
     static final String COOKIE = "STANDIN_SESSION";
-    static final String REALM = "MediaCentral";
+    static final String REALM = "Central";
     private static final int MAX_SESSIONS = 1000;
 
     /** One signed-in session. */

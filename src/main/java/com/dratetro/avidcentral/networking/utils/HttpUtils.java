@@ -47,7 +47,7 @@ public class HttpUtils {
 
     /**
      * A {@link DefaultHttpClient} for http and https; https also accepts a server whose
-     * certificate is self-signed, as a MediaCentral server's usually is. Falls back to a plain
+     * certificate is self-signed, as a newsroom server's usually is. Falls back to a plain
      * client when the SSL context cannot be built.
      */
     @SuppressWarnings("deprecation")
