@@ -30,20 +30,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -169,17 +166,7 @@ public class INewsReadingTest extends INewsSteps {
 
     @Test
     public void aStoryWithVideoRendersItForThePlayerAndEndsTheRenderJobOnLeaving() throws Exception {
-        final List<DataSource> sources = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                sources.add(source);
-                return new ShadowMediaPlayer.MediaInfo(30000, 0);
-            }
-        });
         try (ServerProcess server = new ServerProcess("2.7")) {
-            // The media the stand-in renders the story's clip to.
-            final String media = "https://127.0.0.1:" + server.getPort() + "/media/060a2b340101010101010f0013-000000-4a6b1c2d/index.m3u8";
             app = new AppDriver(server);
             openSystem("Newsroom A");
             tapRow("SHOW");
@@ -193,14 +180,19 @@ public class INewsReadingTest extends INewsSteps {
                 }
             });
             app.host.current().findViewById(com.dratetro.avidcentral.component.player.R.id.pause).performClick();
-            app.waitFor("the rendered media", new Callable<Boolean>() {
+            // the story's clip: 750 frames at 25 fps
+            final TextView length = (TextView) app.host.current().findViewById(com.dratetro.avidcentral.component.player.R.id.time);
+            app.waitFor("the rendered media's length", new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return !sources.isEmpty();
+                    return "00:30".contentEquals(length.getText());
                 }
             });
-            assertEquals(DataSource.toDataSource(media), sources.get(0));
             assertTrue(server.log().contains("POST /api/media/renderjob/create -> 200"));
+            TextView position = (TextView) app.host.current().findViewById(com.dratetro.avidcentral.component.player.R.id.time_current);
+            String started = position.getText().toString();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertNotEquals(started, position.getText().toString());
 
             app.host.current().onBackPressed();
             app.waitFor("the render job's end", new Callable<Boolean>() {

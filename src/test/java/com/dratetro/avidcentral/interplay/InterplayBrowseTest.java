@@ -105,7 +105,7 @@ public class InterplayBrowseTest {
 
             Activity asset = interplay.openAsset("Projects", "Evening News", "Harbour Fire Rushes");
             assertTrue(interplay.list().isShown());
-            interplay.play(asset, "mob-harbour-rushes", 180000, "03:00");
+            interplay.play(asset, "03:00");
             assertTrue(interplay.app.host.describe().contains("title_markers"));
 
             interplay.tapRow("Harbour Fire Package");

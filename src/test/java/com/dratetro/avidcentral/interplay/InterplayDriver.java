@@ -14,9 +14,6 @@ import com.dratetro.avidcentral.host.ServerProcess;
 import com.dratetro.avidcentral.interplay.domain.InterplayLocation;
 import com.dratetro.avidcentral.interplay.uis.activity.InterplayDrawerBaseActivity;
 
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-
 /**
  * Drives the Interplay screens as a user does, from the program's start, against the stand-in:
  * the steps the Interplay and Logging tests share.
@@ -102,18 +99,10 @@ public class InterplayDriver {
     }
 
     /**
-     * The media the stand-in renders an asset to, as the player gets it.
+     * Taps play on the asset's player and waits until it plays the rendered media, of the length
+     * shown.
      */
-    public String mediaUrl(String mobId) {
-        return "https://127.0.0.1:" + server.getPort() + "/media/" + mobId + "/index.m3u8";
-    }
-
-    /**
-     * Taps play on the asset's player, with the rendered media playable (Robolectric's player
-     * decodes nothing; it is given the media's duration), and waits until it plays.
-     */
-    public void play(Activity activity, String mobId, int durationMs, final String duration) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mediaUrl(mobId)), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    public void play(Activity activity, final String duration) {
         activity.findViewById(com.dratetro.avidcentral.component.player.R.id.pause).performClick();
         final TextView end = (TextView) activity.findViewById(com.dratetro.avidcentral.component.player.R.id.time);
         app.waitFor("the player to show " + duration, () -> duration.contentEquals(end.getText()));

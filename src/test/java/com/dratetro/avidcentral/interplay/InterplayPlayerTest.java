@@ -14,10 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.IOException;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +37,7 @@ public class InterplayPlayerTest {
             interplay.openInterplay();
             Activity asset = interplay.openAsset("Projects", "Evening News", "Harbour Fire Package");
 
-            interplay.play(asset, "mob-harbour-package", 90000, "01:30");
+            interplay.play(asset, "01:30");
             String log = server.log();
             assertTrue(log, log.contains("POST /api/media/renderjob/create -> 200"));
             assertTrue(log, log.contains("GET /api/media/renderjob/job-1 -> 200"));
@@ -75,7 +72,7 @@ public class InterplayPlayerTest {
             InterplayDriver interplay = new InterplayDriver(server);
             interplay.openInterplay();
             Activity asset = interplay.openAsset("Projects", "Evening News", "Harbour Fire Sound Bite");
-            interplay.play(asset, "mob-harbour-bite", 15000, "00:15");
+            interplay.play(asset, "00:15");
 
             interplay.tapWhenEnabled(R.id.btn_next);
             interplay.waitForAsset("Live Feed");
@@ -96,7 +93,7 @@ public class InterplayPlayerTest {
             InterplayDriver interplay = new InterplayDriver(server);
             interplay.openInterplay();
             Activity asset = interplay.openAsset("Projects", "Evening News", "Harbour Fire Package");
-            interplay.play(asset, "mob-harbour-package", 90000, "01:30");
+            interplay.play(asset, "01:30");
 
             asset.findViewById(FULL_SCREEN).performClick();
             FullScreenActivity fullScreen = interplay.app.host.waitForActivity(FullScreenActivity.class, AppDriver.TIMEOUT);
@@ -117,7 +114,8 @@ public class InterplayPlayerTest {
             InterplayDriver interplay = new InterplayDriver(server);
             interplay.openInterplay();
             Activity asset = interplay.openAsset("Projects", "Evening News", "Harbour Fire Rushes");
-            ShadowMediaPlayer.addException(DataSource.toDataSource(interplay.mediaUrl("mob-harbour-rushes")), new IOException("unreadable media"));
+            // the server is gone: there is no media to render or to read
+            server.close();
 
             asset.findViewById(PAUSE).performClick();
             interplay.app.waitForToast(RuntimeEnvironment.getApplication().getString(

@@ -44,7 +44,7 @@ public class LoggingTest {
             InterplayDriver interplay = new InterplayDriver(server);
             interplay.openInterplay();
             Activity asset = interplay.openAsset("Projects", "Evening News", "Harbour Fire Package");
-            interplay.play(asset, "mob-harbour-package", 90000, "01:30");
+            interplay.play(asset, "01:30");
 
             interplay.app.waitFor("the markers", () -> "Markers (2)".equals(interplay.text(asset, R.id.title_markers)));
             ListView markers = (ListView) asset.findViewById(R.id.segmentsListView);

@@ -2,7 +2,8 @@
 // the app starts (a single-top start of the activity on top as a new intent), reports them as the
 // app's task, hands results back, and runs the main looper while the app's worker threads wait
 // for it. Services the app binds are created and bound by Robolectric itself
-// (robolectric.bindRealServices, set in the pom).
+// (robolectric.bindRealServices, set in the pom). Like a device's media player, it reads the media
+// the app plays: Robolectric's player plays a source once it is told the media's length.
 package com.dratetro.avidcentral.host;
 
 import android.app.Activity;
@@ -22,13 +23,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dratetro.avidcentral.component.player.mediaplayer.AvidMediaPlayerProvider;
+import com.dratetro.avidcentral.networking.utils.HttpUtils;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +63,45 @@ public class Host {
         clearSingleton(LocalBroadcastManager.class, "mInstance");
         clearSingleton(AvidMediaPlayerProvider.class, "provider");
         endWaitsOfThePreviousProcess();
+        ShadowMediaPlayer.setMediaInfoProvider(Host::readMedia);
+    }
+
+    /**
+     * The media player's reading of a source: the length of the HLS media at its URL (the sum of
+     * its playlist's segment lengths). A source it cannot read has none, so the player refuses it.
+     */
+    private static ShadowMediaPlayer.MediaInfo readMedia(DataSource source) {
+        try {
+            Field url = DataSource.class.getDeclaredField("dataSource");
+            url.setAccessible(true);
+            return new ShadowMediaPlayer.MediaInfo((int) Math.round(playlistSeconds((String) url.get(source)) * 1000), 0);
+        } catch (IOException | ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    private static double playlistSeconds(String url) throws IOException {
+        HttpClient client = HttpUtils.getNewHttpClient();
+        try {
+            HttpResponse response = client.execute(new HttpGet(url));
+            String playlist = EntityUtils.toString(response.getEntity(), "UTF-8");
+            if (response.getStatusLine().getStatusCode() != 200 || !playlist.startsWith("#EXTM3U")) {
+                throw new IOException("No playlist at " + url + ": " + response.getStatusLine());
+            }
+            double seconds = 0;
+            for (String line : playlist.split("\n")) {
+                if (line.startsWith("#EXTINF:")) {
+                    seconds += Double.parseDouble(line.substring("#EXTINF:".length(), line.indexOf(',')));
+                }
+            }
+            if (seconds <= 0) {
+                throw new IOException("No media in the playlist at " + url);
+            }
+            return seconds;
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 
     /**
