@@ -1,7 +1,9 @@
 package com.dratetro.avidcentral.login;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
@@ -17,10 +19,15 @@ import com.dratetro.avidcentral.host.ServerProcess;
 import com.dratetro.avidcentral.login.uis.activity.EulaActivity;
 import com.dratetro.avidcentral.login.uis.activity.LoginScreenActivity;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,6 +152,34 @@ public class SignInTest {
             app.host.pump();
 
             assertEquals(Log.ERROR, roboguice.util.temp.Ln.getConfig().getLoggingLevel());
+        }
+    }
+
+    @Test
+    public void sendLogOffersTheAppsLogAtTheLevelSetInTheSettings() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.7")) {
+            AppDriver app = new AppDriver(server);
+            CommonLaunchActivity systems = app.signInToSystems();
+            app.tapMenuItem(systems, com.dratetro.avidcentral.common.R.id.global_menu_settings);
+            PreferenceActivity settings = app.host.waitForActivity(PreferenceActivity.class, AppDriver.TIMEOUT);
+            ((ListPreference) settingsFragment(settings).findPreference(context.getString(com.dratetro.avidcentral.common.R.string.PREF_logs_lvl)))
+                    .setValue(context.getString(com.dratetro.avidcentral.common.R.string.PREF_logs_lvl_i));
+            settings.finish();
+            app.host.pump();
+
+            app.tapMenuItem(systems, com.dratetro.avidcentral.common.R.id.global_menu_send_log);
+            List<Intent> offered = app.host.getOutsideIntents();
+            Intent send = offered.get(offered.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+            Uri file = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            String log;
+            try (InputStream in = context.getContentResolver().openInputStream(file)) {
+                log = new String(IOUtils.toByteArray(in), StandardCharsets.UTF_8);
+            }
+            // logcat's threadtime lines of the app's log, at Info and above: the sign-in's open of the systems screen
+            assertTrue(log, log.matches("(?s).* I /OpenEventHandler\\.java:\\d+: [^\n]*typ=common-application/systems.*"));
+            for (String line : log.split("\n")) {
+                assertTrue(line, line.matches("\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3} +\\d+ +\\d+ [IWEF] .*"));
+            }
         }
     }
 

@@ -3,7 +3,8 @@
 // app's task, hands results back, and runs the main looper while the app's worker threads wait
 // for it. Services the app binds are created and bound by Robolectric itself
 // (robolectric.bindRealServices, set in the pom). Like a device's media player, it reads the media
-// the app plays: Robolectric's player plays a source once it is told the media's length.
+// the app plays: Robolectric's player plays a source once it is told the media's length. It keeps
+// what the app logs in the device's log buffer, which the logcat stand-in (stubs/host/bin) prints.
 package com.dratetro.avidcentral.host;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.Process;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,11 +37,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +55,11 @@ import java.util.concurrent.Callable;
 import static org.robolectric.Shadows.shadowOf;
 
 public class Host {
+
+    /** The device's log buffer: a file named by HOST_LOG_BUFFER (surefire's environment). */
+    private static final String LOG_BUFFER = System.getenv("HOST_LOG_BUFFER");
+    private static final DateTimeFormatter LOG_TIME = DateTimeFormatter.ofPattern("MM-dd HH:mm:ss.SSS");
+    private static PrintStream logBuffer;
 
     private final Application application = RuntimeEnvironment.getApplication();
     private final List<Launched> activities = new ArrayList<>();
@@ -64,6 +76,27 @@ public class Host {
         clearSingleton(AvidMediaPlayerProvider.class, "provider");
         endWaitsOfThePreviousProcess();
         ShadowMediaPlayer.setMediaInfoProvider(Host::readMedia);
+        keepTheLog();
+    }
+
+    /**
+     * What the app logs goes to the device's log buffer, each entry with its time, process and
+     * thread ("MM-dd HH:mm:ss.SSS pid tid P/tag: message"). The buffer starts empty with the first
+     * host of this process, as on a device just started.
+     */
+    private static synchronized void keepTheLog() {
+        if (LOG_BUFFER == null) {
+            return;
+        }
+        try {
+            if (logBuffer == null) {
+                logBuffer = new PrintStream(new FileOutputStream(LOG_BUFFER), true, "UTF-8");
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("No log buffer at " + LOG_BUFFER, e);
+        }
+        ShadowLog.setTimeSupplier(() -> LOG_TIME.format(LocalDateTime.now()) + " " + Process.myPid() + " " + Process.myTid());
+        ShadowLog.stream = logBuffer;
     }
 
     /**
