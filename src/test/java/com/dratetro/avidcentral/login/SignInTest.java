@@ -1,5 +1,6 @@
 package com.dratetro.avidcentral.login;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -115,8 +116,7 @@ public class SignInTest {
             AppDriver app = new AppDriver(server);
             CommonLaunchActivity systems = app.signInToSystems();
 
-            app.tapMenuItem(systems, com.dratetro.avidcentral.common.R.id.global_menu_settings);
-            PreferenceActivity settings = app.host.waitForActivity(PreferenceActivity.class, AppDriver.TIMEOUT);
+            PreferenceActivity settings = openSettings(app, systems);
             CheckBoxPreference keepSignedIn = (CheckBoxPreference) settingsFragment(settings)
                     .findPreference(context.getString(com.dratetro.avidcentral.common.R.string.PREF_kmsi));
             keepSignedIn.setChecked(true);
@@ -141,8 +141,7 @@ public class SignInTest {
             CommonLaunchActivity systems = app.signInToSystems();
             app.waitFor("the current role", () -> "Journalist".equals(PreferencesRepository.getCurrentRoleID()));
 
-            app.tapMenuItem(systems, com.dratetro.avidcentral.common.R.id.global_menu_settings);
-            PreferenceActivity settings = app.host.waitForActivity(PreferenceActivity.class, AppDriver.TIMEOUT);
+            PreferenceActivity settings = openSettings(app, systems);
             PreferenceFragment fragment = settingsFragment(settings);
             ListPreference role = (ListPreference) fragment.findPreference(context.getString(com.dratetro.avidcentral.common.R.string.PREF_role));
             assertEquals("Journalist", role.getSummary());
@@ -160,8 +159,7 @@ public class SignInTest {
         try (ServerProcess server = new ServerProcess("2.7")) {
             AppDriver app = new AppDriver(server);
             CommonLaunchActivity systems = app.signInToSystems();
-            app.tapMenuItem(systems, com.dratetro.avidcentral.common.R.id.global_menu_settings);
-            PreferenceActivity settings = app.host.waitForActivity(PreferenceActivity.class, AppDriver.TIMEOUT);
+            PreferenceActivity settings = openSettings(app, systems);
             ((ListPreference) settingsFragment(settings).findPreference(context.getString(com.dratetro.avidcentral.common.R.string.PREF_logs_lvl)))
                     .setValue(context.getString(com.dratetro.avidcentral.common.R.string.PREF_logs_lvl_i));
             settings.finish();
@@ -181,6 +179,12 @@ public class SignInTest {
                 assertTrue(line, line.matches("\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\\.\\d{3} +\\d+ +\\d+ [IWEF] .*"));
             }
         }
+    }
+
+    /** Opens the settings from the screen's global menu. */
+    private static PreferenceActivity openSettings(AppDriver app, Activity from) {
+        app.tapMenuItem(from, com.dratetro.avidcentral.common.R.id.global_menu_settings);
+        return app.host.waitForActivity(PreferenceActivity.class, AppDriver.TIMEOUT);
     }
 
     private static PreferenceFragment settingsFragment(PreferenceActivity settings) {
