@@ -9,6 +9,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -23,8 +24,10 @@ import com.dratetro.avidcentral.login.uis.activity.LoginScreenActivity;
 import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -151,6 +154,11 @@ public class SignInTest {
             app.host.pump();
 
             assertEquals(Log.ERROR, roboguice.util.temp.Ln.getConfig().getLoggingLevel());
+
+            // Recreated, as on a rotation: the restored settings are the only ones shown.
+            ActivityController<PreferenceActivity> rotated = Robolectric.buildActivity(PreferenceActivity.class).setup().recreate();
+            ViewGroup shown = (ViewGroup) rotated.get().findViewById(com.dratetro.avidcentral.common.R.id.settings_content);
+            assertEquals(1, shown.getChildCount());
         }
     }
 

@@ -66,9 +66,11 @@ public class PreferenceActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         // Fills the settings_content container from activity_settings with the preference list.
-        getFragmentManager().beginTransaction()
-                .add(R.id.settings_content, new SettingsFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .add(R.id.settings_content, new SettingsFragment())
+                    .commit();
+        }
     }
 
     @Override
