@@ -186,6 +186,8 @@ public class SystemsFragment extends Fragment {
     localReceiver.unsubscribe(dataLoaderReceiver);
     localReceiver.unsubscribe(loadDataExceptionReceiver);
     localReceiver.unsubscribe(credentialsChangedReceiver);
+    // No receiver can now clear the outstanding load, so a recreated view requests again.
+    loading = false;
   }
 
   private LayerFactory getLayerFactory() {
