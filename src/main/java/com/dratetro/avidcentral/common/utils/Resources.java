@@ -14,6 +14,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import roboguice.util.temp.Ln;
 
@@ -90,19 +91,25 @@ public class Resources {
         File logFile = getDefaultLogFile();
         try {
             String loggingLevel = getLoggingLevelFromSettings();
-            String packageName = getApplicationPackageName();
             // -d makes logcat dump the current buffer and exit, so the read loop below reaches end
             // of stream.
-            String logsCommand = String.format("logcat -v threadtime -d *:%s | grep %s", loggingLevel, packageName);
+            String logsCommand = String.format("logcat -v threadtime -d *:%s", loggingLevel);
             Process process = Runtime.getRuntime().exec(logsCommand);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             StringBuilder log = new StringBuilder();
-            String line;
-            Ln.d("Start reading logs");
-            while ((line = bufferedReader.readLine()) != null) {
-                log.append(line + "\n");
+            try {
+                String line;
+                Ln.d("Start reading logs");
+                while ((line = bufferedReader.readLine()) != null) {
+                    log.append(line + "\n");
+                }
+                Ln.d("Finish reading logs");
+            } finally {
+                IOUtils.closeQuietly(bufferedReader);
+                IOUtils.closeQuietly(process.getErrorStream());
+                IOUtils.closeQuietly(process.getOutputStream());
+                process.destroy();
             }
-            Ln.d("Finish reading logs");
             // Overwrites the whole file on every call. On IOException the same File is still
             // returned, even if it is missing or stale.
             FileUtils.writeStringToFile(logFile, log.toString());
