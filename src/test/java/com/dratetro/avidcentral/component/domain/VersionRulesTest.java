@@ -16,7 +16,9 @@ public class VersionRulesTest {
     @Test
     public void versionsCompareByNumberPartByPart() {
         assertEquals(1, new IPCVersion("2.10").compareTo(new IPCVersion("2.9")));
+        assertEquals(1, new IPCVersion("10.0").compareTo(new IPCVersion("9.9")));
         assertEquals(0, new IPCVersion("2.6").compareTo(new IPCVersion("2.6.0")));
+        assertEquals(new IPCVersion("2.6").hashCode(), new IPCVersion("2.6.0").hashCode());
         assertEquals(-1, new IPCVersion("2.5.9").compareTo(new IPCVersion("2.6")));
         assertEquals("2.7", new IPCVersion("2.7-SNAPSHOT").getUnifiedVersion());
     }

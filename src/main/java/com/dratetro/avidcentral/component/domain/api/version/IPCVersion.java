@@ -10,9 +10,9 @@ import java.util.regex.Pattern;
 public class IPCVersion implements Comparable<IPCVersion> {
 
     /**
-     * A single leading digit followed by any number of dot groups. A group may have no digits.
+     * One or more leading digits followed by any number of dot groups. A group may have no digits.
      */
-    private static final Pattern PATTERN_IPC_VERSION = Pattern.compile("(\\d)(\\.\\d*)*");
+    private static final Pattern PATTERN_IPC_VERSION = Pattern.compile("(\\d+)(\\.\\d*)*");
     private static final String SPLITTER = "\\.";
     private String version;
 
@@ -112,6 +112,24 @@ public class IPCVersion implements Comparable<IPCVersion> {
             throw new IllegalArgumentException("versions has unknown format");
         }
 
+        return result;
+    }
+
+    @Override
+    public int hashCode() {
+        String unified = getUnifiedVersion();
+        if (unified == null) {
+            return 0;
+        }
+        String[] parts = unified.split(SPLITTER);
+        int end = parts.length;
+        while (end > 0 && parts[end - 1].replaceFirst("^0+", "").isEmpty()) {
+            end--;
+        }
+        int result = 1;
+        for (int counter = 0; counter < end; ++counter) {
+            result = 31 * result + parts[counter].replaceFirst("^0+", "").hashCode();
+        }
         return result;
     }
 
