@@ -29,7 +29,7 @@ public abstract class LogActivity extends Activity {
 		debug("onCreate", "savedInstanceState=[" + savedInstanceState + "]");
 		// The requested orientation and the actual configuration orientation can differ, so both
 		// are logged.
-		debugOrientation("onCreate RequestedOrientation", getRequestedOrientation());
+		debug("onCreate RequestedOrientation", "orientation=[" + getRequestedOrientation() + "]");
 		debugOrientation("onCreate Configuration", getResources().getConfiguration().orientation);
 	}
 
