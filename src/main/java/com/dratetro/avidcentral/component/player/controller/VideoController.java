@@ -513,7 +513,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.MediaPla
             } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP
                     || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                 if (uniqueDown && mPlayer.isPlaying()) {
-                    mPlayer.pause();
+                    pause();
                     mControllerLayer.show();
                 }
             } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
@@ -662,7 +662,7 @@ public class VideoController extends FrameLayout implements MediaPlayer.MediaPla
             Ln.d("{AMP}{VC:%s} Seek player to: intent=[%s]", id, intent);
 
             int frame = intent.getIntExtra("com.dratetro.avidcentral.media.intent.EXTRA_DATA", DEFAULT_SEEK_FRAME);
-            if (frame != DEFAULT_SEEK_FRAME) {
+            if (frame != DEFAULT_SEEK_FRAME && mPlayer != null) {
                 handleLayerAction(LayerActionType.SEEK_TO_FRAME, frame);
             }
         }
