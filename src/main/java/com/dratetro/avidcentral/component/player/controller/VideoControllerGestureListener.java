@@ -21,6 +21,8 @@ public class VideoControllerGestureListener extends GestureDetector.SimpleOnGest
 
     private VideoController videoController;
 
+    private boolean tapToggled;
+
     public VideoControllerGestureListener(VideoController videoController) {
         this.videoController = videoController;
     }
@@ -32,6 +34,7 @@ public class VideoControllerGestureListener extends GestureDetector.SimpleOnGest
     @Override
     public boolean onDown(MotionEvent e) {
         Ln.d("{AMP} INPUT VC GestureListener {onDown}: e=[%s]", e);
+        tapToggled = false;
         boolean output = videoController.isPrepared() || videoController.isWaiting();
         Ln.d("{AMP} OUTPUT VC GestureListener {onDown}: [%s]", output);
         return output;
@@ -65,6 +68,7 @@ public class VideoControllerGestureListener extends GestureDetector.SimpleOnGest
         boolean result = false;
         if (videoController.isShowing() && !videoController.isWaiting()) {
             this.reverseControllerState();
+            tapToggled = true;
             result = true;
         }
         videoController.show();
@@ -80,8 +84,9 @@ public class VideoControllerGestureListener extends GestureDetector.SimpleOnGest
                 videoController.isPaused(),
                 e);
         boolean result = true;
-        // Toggles even when the controls are hidden, but never while preparing.
-        if (!videoController.isWaiting()) {
+        // Toggles even when the controls are hidden, but never while preparing, and not again
+        // when the first tap already toggled.
+        if (!videoController.isWaiting() && !tapToggled) {
             this.reverseControllerState();
         }
         videoController.show();
