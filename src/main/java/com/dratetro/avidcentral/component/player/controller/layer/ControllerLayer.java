@@ -455,7 +455,7 @@ public class ControllerLayer implements VideoControllerLayer {
                     mView.setAlpha(MAX_ALFA);
                     if (navigationBarState.getPosition() != NavigationBarPosition.UNKNOWN) {
 
-                        mLayerActionListener.handleLayerAction(LayerActionListener.LayerActionType.HIDE, this);
+                        mLayerActionListener.handleLayerAction(LayerActionListener.LayerActionType.HIDE, ControllerLayer.this);
                     }
                 }
             }
