@@ -401,6 +401,13 @@ public abstract class PlayerFragment extends LogFragment implements VideoControl
 	@Override
 	public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
 		Ln.i(formatMessage("onSurfaceTextureDestroyed", "surfaceTexture=[%s]", surfaceTexture));
+		if (mSurface != null) {
+			// Still attached while not paused: detached first, so the player never reuses it.
+			if (!mPaused && !mAvidMediaPlayer.isReleased()) {
+				mAvidMediaPlayer.setSurface(null);
+			}
+			mSurface.release();
+		}
 		mSurface = null;
 		//pause playback
 		if (!mPaused) {
