@@ -295,7 +295,11 @@ public class AvidMediaPlayer implements MediaPlayer {
         boolean result = false;
         // Returns true only if at least one error listener received the error, and false when none
         // is registered.
-        for (MediaPlayerErrorListener listener : errorListeners) {
+        final List<MediaPlayerErrorListener> listeners;
+        synchronized (errorListeners) {
+            listeners = new LinkedList<>(errorListeners);
+        }
+        for (MediaPlayerErrorListener listener : listeners) {
             listener.onPlayerError(this, error);
             result = true;
         }
