@@ -151,7 +151,7 @@ public class MediaPlayerIdleState extends MediaPlayerCommonState
                             }
                         }
                     } else {
-                        Ln.d("{AMP}{AvidMediaPlayer} Preparation is already started or canceled: current state=[%s], forced=[%s]",
+                        Ln.d("{AMP}{AvidMediaPlayer} Preparation is already started or canceled: current state=[%s], canceled=[%s], forced=[%s]",
                                 getInformation(), mPreparationCanceled, forced);
                     }
                 }
@@ -208,6 +208,10 @@ public class MediaPlayerIdleState extends MediaPlayerCommonState
             Runnable command = new Runnable() {
                 @Override
                 public void run() {
+                    // Released or moved on while waiting: the player is no longer this state's.
+                    if (getContext().getState() != MediaPlayerIdleState.this) {
+                        return;
+                    }
                     getMediaPlayer().reset();
                     mPreparationCanceled = false;
                     mPreparing = false;
@@ -218,9 +222,9 @@ public class MediaPlayerIdleState extends MediaPlayerCommonState
                 }
             };
 
-            // Runs on the caller's thread, not the executor, so the player is reset at once and
-            // the flags are cleared afterwards.
-            command.run();
+            // Runs on the executor after any running preparation task, so that task still sees the
+            // raised flag before the player is reset and the flags are cleared.
+            this.mExecutorService.execute(command);
         }
 
 
