@@ -100,7 +100,7 @@ public abstract class MediaPlayerPreparedState extends MediaPlayerCommonState im
             if (correctedCurrentPosition < 0) {
                 // A negative corrected position reports the seek target only within 1 second of
                 // seek completion. Otherwise the uncorrected raw value is returned.
-                if (System.currentTimeMillis() - mLastSeekCompleteTime < 1000) {
+                if (mSeekPosition != null && System.currentTimeMillis() - mLastSeekCompleteTime < 1000) {
                     currentPosition = mSeekPosition;
                 }
             } else {
