@@ -109,10 +109,13 @@ public class DataLoaderService implements MCFGlobalContextService {
         // start sending a limited number of requests
         int requestsNumber = MAX_REQUESTS_COUNT;
         // Example: 10 payloads send 4 now and queue 6; 2 payloads send both and leave the queue
-        // empty. An empty list sends nothing, and because only a response leads to the callback,
-        // contentLoadingFinished is then never called.
+        // empty. An empty list sends nothing and reports completion to the callback at once.
         if (intentPayloadsQueue.size() < MAX_REQUESTS_COUNT)
             requestsNumber = intentPayloadsQueue.size();
+
+        if (requestsNumber == 0) {
+            contentLoaderCallback.contentLoadingFinished(contentId);
+        }
 
         for(int i = 0; i < requestsNumber; i++) {
             sendRequest(intentPayloadsQueue.poll());
