@@ -94,8 +94,9 @@ public class MCContentLoaderService implements MCFGlobalContextService, MCConten
         final String contentId = intent.getStringExtra("com.dratetro.avidcentral.framework.intent.LocalIntent.EXTRA_CONTENT_ID");
         Preconditions.checkNotNull(contentId, "Content Id must be defined!");
 
+        // A repeated content id deactivates and replaces the earlier entry in the map.
+        contentLoadingFinished(contentId);
         DataLoaderService dataLoaderService = new DataLoaderService(userSessionComponent, contentId, this);
-        // A repeated content id replaces the earlier entry in the map.
         contentLoaderServiceMap.put(contentId, dataLoaderService);
         // The cast requires the received broadcast to be a LocalIntent; any other Intent throws
         // ClassCastException.
