@@ -138,9 +138,10 @@ public class MCRetryService implements MCFGlobalContextService {
     @Override
     public void deactivate(@Nullable final LocalIntent localIntent) {
 
-        // Only unsubscribes; a retry already running keeps its flag, timer and request.
+        // Unsubscribes and stops a retry already running, clearing its flag, timer and request.
         localBroadcastReceiver.unsubscribe(startRetryReceiver);
         localBroadcastReceiver.unsubscribe(stopRetryReceiver);
+        stopRetry();
     }
 
     private void startRetry() {
@@ -150,7 +151,7 @@ public class MCRetryService implements MCFGlobalContextService {
         retry();
     }
 
-    private void stopRetry() {
+    private synchronized void stopRetry() {
 
         Ln.d("%s stopRetry", TAG);
         // Cleared first so a timer task that has already fired finds the flag false in retry() and
@@ -171,7 +172,7 @@ public class MCRetryService implements MCFGlobalContextService {
         request = null;
     }
 
-    private void retry() {
+    private synchronized void retry() {
 
         Ln.d("%s retry", TAG);
 
@@ -245,6 +246,9 @@ public class MCRetryService implements MCFGlobalContextService {
 
             // Attempts are unlimited at a fixed TIMEOUT of 5000 ms until success or stop; the task
             // runs on the Timer's own thread, and the timer is kept so stopRetry() can cancel it.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
