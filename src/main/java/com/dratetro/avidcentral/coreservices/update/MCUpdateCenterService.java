@@ -121,6 +121,9 @@ public class MCUpdateCenterService
         // restart URLs use it.
         token = generateGlobalToken();
         spiceManager.execute(createPollChannelRequest(CONNECT_URL), new ConnectListener());
+        if (!handlersMap.isEmpty()) {
+            startPolling();
+        }
     }
 
     @Override
@@ -128,6 +131,7 @@ public class MCUpdateCenterService
         Ln.d("%s deactivate: localIntent=[%s]", TAG, localIntent);
         localBroadcastReceiver.unsubscribe(subscribeObserverReceiver);
         localBroadcastReceiver.unsubscribe(unsubscribeObserverReceiver);
+        stopPolling();
         spiceManager.execute(createPollChannelRequest(DISCONNECT_URL), new DisconnectListener());
     }
 
@@ -189,7 +193,7 @@ public class MCUpdateCenterService
                     handler.handle(message.getData());
                 }
             });
-            handlerThread.run();
+            handlerThread.start();
         }
     }
 
