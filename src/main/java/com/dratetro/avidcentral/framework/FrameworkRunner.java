@@ -41,23 +41,27 @@ public class FrameworkRunner {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new Runnable() {
             public void run() {
-                // An exception thrown in this Runnable is held in the discarded Future, so the
-                // callback never fires and nothing is logged.
-                final Plugin plugin = frameworkContext.getPluginManager().loadEntryPlugin(frameworkContext.getApplicationContext());
-                // The UI configuration is registered before resolveHandledExceptions reads it, so
-                // the interceptor sees this plugin's handled exceptions.
-                frameworkContext.getUserInterfaceConfigurationResolver().registerUserInterfaceConfiguration(plugin.getUserInterfaceConfiguration());
-                frameworkContext.getIPCSpiceResultAssemblerFactoryResolver().registerFactoryProvider(plugin.getResultAssemblerFactoryProviders(
-                        getContentType()), frameworkContext);
-                frameworkContext.getInterceptorService().setExceptionStringsHandlers(frameworkContext.getUserInterfaceConfigurationResolver()
-                        .resolveHandledExceptions());
-                // The display intent is broadcast only after all registrations above are done.
-                frameworkContext.getLocalIntentSystem().sendBroadcast(LocalIntentSystem.createDisplayItemIntent(plugin.getEntryPoint()));
-                if (callback != null) {
-                    callback.onComplete(frameworkContext);
+                // An exception thrown in this Runnable is logged, and the callback does not fire.
+                try {
+                    final Plugin plugin = frameworkContext.getPluginManager().loadEntryPlugin(frameworkContext.getApplicationContext());
+                    // The UI configuration is registered before resolveHandledExceptions reads it, so
+                    // the interceptor sees this plugin's handled exceptions.
+                    frameworkContext.getUserInterfaceConfigurationResolver().registerUserInterfaceConfiguration(plugin.getUserInterfaceConfiguration());
+                    frameworkContext.getIPCSpiceResultAssemblerFactoryResolver().registerFactoryProvider(plugin.getResultAssemblerFactoryProviders(
+                            getContentType()), frameworkContext);
+                    frameworkContext.getInterceptorService().setExceptionStringsHandlers(frameworkContext.getUserInterfaceConfigurationResolver()
+                            .resolveHandledExceptions());
+                    // The display intent is broadcast only after all registrations above are done.
+                    frameworkContext.getLocalIntentSystem().sendBroadcast(LocalIntentSystem.createDisplayItemIntent(plugin.getEntryPoint()));
+                    if (callback != null) {
+                        callback.onComplete(frameworkContext);
+                    }
+                } catch (RuntimeException e) {
+                    Ln.e(TAG + " attachEntryPlugin: e=[%s]", e);
                 }
             }
         });
+        executor.shutdown();
     }
 
     public void run() {
@@ -73,19 +77,24 @@ public class FrameworkRunner {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new Runnable() {
             public void run() {
-                final PluginManager pluginManager = frameworkContext.getPluginManager();
-                final PluginExtensionManager pluginExtensionManager = frameworkContext.getPluginExtensionManager();
-                final List<Plugin> plugins = pluginManager.loadPlugins(frameworkContext.getApplicationContext());
-                // Plugins are attached before extensions are looked up, so extensions extend
-                // configurations that are already registered.
-                attachPlugins(plugins);
-                List<PluginExtension> pluginExtensionList = pluginExtensionManager.findPluginExtensions(frameworkContext);
-                attachPluginExtensions(pluginExtensionList);
-                if (callback != null) {
-                    callback.onComplete(frameworkContext);
+                try {
+                    final PluginManager pluginManager = frameworkContext.getPluginManager();
+                    final PluginExtensionManager pluginExtensionManager = frameworkContext.getPluginExtensionManager();
+                    final List<Plugin> plugins = pluginManager.loadPlugins(frameworkContext.getApplicationContext());
+                    // Plugins are attached before extensions are looked up, so extensions extend
+                    // configurations that are already registered.
+                    attachPlugins(plugins);
+                    List<PluginExtension> pluginExtensionList = pluginExtensionManager.findPluginExtensions(frameworkContext);
+                    attachPluginExtensions(pluginExtensionList);
+                    if (callback != null) {
+                        callback.onComplete(frameworkContext);
+                    }
+                } catch (RuntimeException e) {
+                    Ln.e(TAG + " run: e=[%s]", e);
                 }
             }
         });
+        executor.shutdown();
     }
 
     private void attachPluginExtensions(List<PluginExtension> pluginExtensions) {
