@@ -27,9 +27,9 @@ public class URIHelper {
     Uri.Builder builder = new Uri.Builder();
     builder
         .scheme(uri.getScheme())
-        .encodedAuthority(uri.getAuthority())
-        .encodedPath(uri.getPath())
-        .encodedQuery(uri.getQuery())
+        .encodedAuthority(uri.getEncodedAuthority())
+        .encodedPath(uri.getEncodedPath())
+        .encodedQuery(uri.getEncodedQuery())
         .appendQueryParameter(paramsName, paramsValue);
 
     return builder.build();
