@@ -49,9 +49,11 @@ public class CommonObjectConverterResolver {
     }
 
     public CommonObjectConverter resolveConverter(DomainType domainType){
-        for (CommonObjectConverter converterItem : converterList){
-            if(checkContainsDT(converterItem.getDomainTypes(),domainType)){
-                return converterItem;
+        synchronized (converterList){
+            for (CommonObjectConverter converterItem : converterList){
+                if(checkContainsDT(converterItem.getDomainTypes(),domainType)){
+                    return converterItem;
+                }
             }
         }
         // The factory resolvers return null for an unknown type, but this one throws.
