@@ -37,9 +37,8 @@ public class DefaultDraftStorage implements DraftStorage {
         // A null uri becomes the string "null" and still forms a valid key.
         DraftStorageKey draftStorageKey = new DraftStorageKey(domainType, String.valueOf(uri));
         if(draftObject == null) {
-            // Only the object entry is removed here; any property stored under a previous draft's
-            // id stays in propertyMap.
-            objectsMap.remove(draftStorageKey);
+            // The object entry and any property stored under its draft's id are removed together.
+            removeObject(draftStorageKey);
         }
         else {
             // The previous draft's property entry is dropped first, by that draft's id, before the
@@ -48,9 +47,11 @@ public class DefaultDraftStorage implements DraftStorage {
                 removeObject(draftStorageKey);
             }
             objectsMap.put(draftStorageKey,draftObject);
-            // ConcurrentHashMap rejects null keys and values, so a null id or a null draft
-            // property throws NullPointerException here.
-            propertyMap.put(draftObject.getId(), draftObject.getDraftProperty());
+            // ConcurrentHashMap rejects null keys and values, so a null id throws
+            // NullPointerException here; a draft without a property stores none.
+            if(draftObject.getDraftProperty() != null) {
+                propertyMap.put(draftObject.getId(), draftObject.getDraftProperty());
+            }
         }
     }
 
