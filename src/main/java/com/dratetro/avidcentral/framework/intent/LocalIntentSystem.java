@@ -239,10 +239,12 @@ public class LocalIntentSystem {
         localIntent.setClipData(intent.getClipData());
 
         Bundle extras = intent.getExtras();
-        // The class loader is set before the extras are copied, so Parcelable values of app
-        // classes can be read back.
-        extras.setClassLoader(classLoader);
-        localIntent.putExtras(extras);
+        if (extras != null) {
+            // The class loader is set before the extras are copied, so Parcelable values of app
+            // classes can be read back.
+            extras.setClassLoader(classLoader);
+            localIntent.putExtras(extras);
+        }
 
         return localIntent;
     }
@@ -437,6 +439,9 @@ public class LocalIntentSystem {
             try {
                 //Wait until the data is available.
                 BroadcastResult broadcastResult = localSyncQueue.poll(60, TimeUnit.SECONDS);
+                if (broadcastResult == null) {
+                    broadcastReceiver.unsubscribe(receiver);
+                }
                 Ln.d("%s sendAndGetBroadcastSync: broadcastResult=[%s]", TAG, broadcastResult);
                 if (broadcastResult.exception != null) {
                     // A stored read exception is rethrown here, so the caller gets it as the cause
