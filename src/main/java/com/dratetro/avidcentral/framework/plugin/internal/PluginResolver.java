@@ -108,6 +108,7 @@ public class PluginResolver {
 		private final Condition conditionPluginBound = this.lockServiceConnection.newCondition();
 
 		private Plugin plugin;
+		private boolean connected;
 
 		public Plugin getPlugin() {
 			this.lockServiceConnection.lock();
@@ -115,7 +116,7 @@ public class PluginResolver {
 			try {
 				// Checking under the lock means a callback that arrived before this point is seen
 				// here, and the thread does not wait for a signal that already happened.
-				if (this.plugin == null) {
+				while (!this.connected) {
 					this.conditionPluginBound.await();
 				}
 
@@ -148,6 +149,7 @@ public class PluginResolver {
 
 				// Signals even when the binder is not a PluginBinder, so the waiting thread wakes
 				// and returns null instead of blocking forever.
+				this.connected = true;
 				this.conditionPluginBound.signalAll();
 			}
 			finally {
@@ -161,6 +163,7 @@ public class PluginResolver {
 
 			// Clears the cached plugin. After this, getPlugin waits again for the next connection.
 			this.plugin = null;
+			this.connected = false;
 		}
 	}
 }
