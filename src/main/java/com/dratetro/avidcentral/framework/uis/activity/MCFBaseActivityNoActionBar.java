@@ -152,11 +152,13 @@ public class MCFBaseActivityNoActionBar
         ((FrameworkApplication.ActivityLifecycleCallbacks) getApplicationContext()).onActivityCreate(MCFBaseActivityNoActionBar.this, savedInstanceState);
 
         // Injection runs before super.onCreate, so injected fields are set before the framework
-        // restores any state. On failure the method returns early and none of the setup below
-        // runs.
+        // restores any state. On failure super.onCreate is still called, without the saved state
+        // (restored fragments would need the missing components), the method returns early and
+        // none of the other setup below runs.
         try {
             initializeInjector();
         } catch (Exception e) {
+            super.onCreate(null);
             finish();
             ((MCFApplication) getApplicationContext()).restartApplication();
             return;
