@@ -41,8 +41,10 @@ public class MCFNotificationDialog extends MCFDialog{
         } else {
             builder = new AlertDialog.Builder(getActivity(), theme);
         }
-        android.app.Dialog dialog = builder.setTitle(getTitleId())
-                .setCancelable(false)
+        if (getTitleId() != 0) {
+            builder.setTitle(getTitleId());
+        }
+        android.app.Dialog dialog = builder.setCancelable(false)
                 .setView(view)
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
