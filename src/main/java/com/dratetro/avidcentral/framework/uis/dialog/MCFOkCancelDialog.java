@@ -86,7 +86,10 @@ public class MCFOkCancelDialog extends MCFDialog {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogInterfaceOnClickListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+                AlertDialog d = (AlertDialog) getDialog();
+                int which = v == d.getButton(AlertDialog.BUTTON_NEGATIVE)
+                        ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE;
+                dialogInterfaceOnClickListener.onClick(d, which);
             }
         };
     }
