@@ -29,8 +29,8 @@ public class ToastConfigurationBuilder implements DialogConfigurationBuilder {
         NotificationConfiguration.NotificationType notificationType;
         String message;
         message = intent.getStringExtra("com.dratetro.avidcentral.framework.intent.LocalIntent.EXTRA_DIALOG_MESSAGE");
-        // An empty message is rejected.
-        if (message.isEmpty()) {
+        // A missing or empty message is rejected.
+        if (message == null || message.isEmpty()) {
             throw new RuntimeException("message can not be empty");
         }
         // The lifetime falls back to 0 when the extra is absent.
