@@ -145,6 +145,7 @@ public class DrawerManagerBuilder {
                 Ln.d("%s initDrawer: drawerFrame=[%s], fragmentClass=[%s]", TAG, drawerFrame, fragmentClass);
             } catch (Exception e) {
                 Ln.e(e, "%s initDrawer: Unable to instantiate a fragment by the class=[%s]", TAG, fragmentClass);
+                throw new IllegalStateException("Unable to instantiate a fragment by the class=" + fragmentClass, e);
             }
         }
     }
