@@ -288,6 +288,7 @@ public class AdaptiveToolbarLayoutFragment extends LayoutFragment {
             if (navigationButtonDrawable == null) {
                 toolbar.setNavigationIcon(navigationButtonRes);
             } else {
+                navigationButtonDrawable = navigationButtonDrawable.mutate();
                 navigationButtonDrawable.setColorFilter(colorControlNormal, PorterDuff.Mode.SRC_IN);
                 toolbar.setNavigationIcon(navigationButtonDrawable);
             }

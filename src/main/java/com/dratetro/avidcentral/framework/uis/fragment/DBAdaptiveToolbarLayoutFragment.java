@@ -262,6 +262,7 @@ public abstract class DBAdaptiveToolbarLayoutFragment<T> extends LayoutFragment 
             if(up == null){
                 toolbar.setNavigationIcon(iconResId);
             } else {
+                up = up.mutate();
                 up.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
                 toolbar.setNavigationIcon(up);
             }
