@@ -395,6 +395,9 @@ public abstract class BusinessFragment<S, T> extends Fragment {
 
     protected void subscribeContentReceivers(IntentPayload intentPayload, String linkId) {
         Ln.d("%s subscribeContentReceivers: intentPayload=[%s], linkId=[%s]", TAG, intentPayload, linkId);
+        if (contentLoaderReceiver != null) {
+            unsubscribeContentReceivers();
+        }
         contentLoaderReceiver = new BusinessFragment.ContentLoaderReceiver();
         loadContentDataExceptionReceiver = new BusinessFragment.LoadContentDataExceptionReceiver();
 
@@ -457,6 +460,10 @@ public abstract class BusinessFragment<S, T> extends Fragment {
 
             LocalIntent localIntent = (LocalIntent) intent;
             CommonObject<S> commonObject = retrieveCommonObject(localIntent);
+            if (commonObject == null) {
+                onLoadDataExceptionReceived(context);
+                return;
+            }
 
             // The stored object's payload may add a CONTEXT link that the original payload lacked.
             // That decides the branch below.
@@ -510,7 +517,7 @@ public abstract class BusinessFragment<S, T> extends Fragment {
             setContentPayload(commonObject.getIntentPayload());
             retainData = commonObject.getData();
 
-            onDataReceived(localIntent, retainData);
+            onDataReceived(intent, retainData);
 
             showLayerContent(retainData);
         } catch(Exception e) {
