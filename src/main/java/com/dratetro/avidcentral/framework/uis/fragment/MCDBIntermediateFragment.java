@@ -60,6 +60,7 @@ public abstract class MCDBIntermediateFragment<T> extends Fragment implements Pe
     private PreconditionConfiguration preconditionConfiguration;
     private LocalIntent localIntent;
     private DataSubscriptionManager dataSubscriptionManager;
+    private boolean detachedFromActivity;
 
     public LocalIntentSystem getLocalIntentSystem() {
         return localIntentSystem;
@@ -115,6 +116,35 @@ public abstract class MCDBIntermediateFragment<T> extends Fragment implements Pe
                 .setDataStorage(dataStorage)
                 .setPersistentCallback(MCDBIntermediateFragment.this)
                 .build();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // A retained instance outlives its activity, so the subscription manager is rebuilt for
+        // the new activity.
+        if (detachedFromActivity) {
+            detachedFromActivity = false;
+            DataSubscriptionManagerBuilder dataSubscriptionManagerBuilder =
+                    DataSubscriptionManagerBuilderResolver.resolve(userInterfaceConfigurationResolver, getIntentPayload().getDomainType());
+            Preconditions.checkNotNull(dataSubscriptionManagerBuilder, "%s dataSubscriptionManagerBuilder must be defined", TAG);
+            dataSubscriptionManager = dataSubscriptionManagerBuilder
+                    .setContext(getActivity())
+                    .setLoaderManager(getActivity().getSupportLoaderManager())
+                    .setIntentPayload(intentPayload)
+                    .setLocalIntentSystem(localIntentSystem)
+                    .setDataStorage(dataStorage)
+                    .setPersistentCallback(MCDBIntermediateFragment.this)
+                    .build();
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+
+        detachedFromActivity = true;
     }
 
     @Nullable
