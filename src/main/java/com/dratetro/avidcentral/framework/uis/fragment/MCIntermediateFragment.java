@@ -136,8 +136,14 @@ public class MCIntermediateFragment extends Fragment implements DataReceiverServ
             // getContext() requires the fragment to be attached when the callback arrives.
             layerController.showLayer(1, new Exception(getContext().getResources().getString(R.string.mcf_error_unable_to_load_content)));
         } else {
-            // getIntent returns null when the resolver fails, and that null is passed on as is.
-            localIntentSystem.sendBroadcast(getIntent(retrievedDataMap));
+            // getIntent returns null when the resolver fails; the error layer is shown then.
+            LocalIntent intent = getIntent(retrievedDataMap);
+            if (intent == null) {
+                this.retrievedDataMap = null;
+                layerController.showLayer(1, new Exception(getContext().getResources().getString(R.string.mcf_error_unable_to_load_content)));
+            } else {
+                localIntentSystem.sendBroadcast(intent);
+            }
         }
     }
 
