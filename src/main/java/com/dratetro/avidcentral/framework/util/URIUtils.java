@@ -49,11 +49,12 @@ public class URIUtils {
         // paths below are placed under that host.
         Uri.Builder builder = getBuilder();
 
+        int index = 0;
         for (String path : listOfPaths) {
 
             checkUrlPathNotNull(path);
 
-            if(listOfPaths.indexOf(path) == 0) {
+            if(index++ == 0) {
                 builder.encodedPath(Uri.decode(path));
             }else {
                 builder.appendEncodedPath(path);
@@ -130,20 +131,20 @@ public class URIUtils {
     }
 
     private static void checkServerNotNull() {
-        Preconditions.checkNotNull("serverName", getServerName());
+        Preconditions.checkNotNull(getServerName(), "serverName");
     }
 
     private static void checkUrlParamNotNull(String paramKey, String paramValue) {
-        Preconditions.checkNotNull("URLParamKey", paramKey);
-        Preconditions.checkNotNull("URLParamValue", paramValue);
+        Preconditions.checkNotNull(paramKey, "URLParamKey");
+        Preconditions.checkNotNull(paramValue, "URLParamValue");
     }
 
     private static void checkUrlPathNotNull(String path) {
-        Preconditions.checkNotNull("URLPath", path);
+        Preconditions.checkNotNull(path, "URLPath");
     }
 
     private static void checkListOfPathsNotNull(List<String> listOfPaths) {
-        Preconditions.checkNotNull("URLListOfPaths", listOfPaths);
+        Preconditions.checkNotNull(listOfPaths, "URLListOfPaths");
     }
 
     /**
@@ -156,7 +157,7 @@ public class URIUtils {
     public static String decode(String uri) {
         if (uri != null) {
             try {
-                URLDecoder.decode(uri, "UTF-8");
+                return URLDecoder.decode(uri, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 roboguice.util.temp.Ln.e(e);
             }

@@ -21,7 +21,7 @@ public class FreeIdStack extends Stack<Integer> {
 	 */
 	public FreeIdStack(Set<String> takenIds) throws ProductionCuesSizeExceededException {
 		super();
-		Preconditions.checkNotNull("set", takenIds);
+		Preconditions.checkNotNull(takenIds, "set");
 		// More than 256 taken ids cannot fit the id range, so this fails before building the
 		// stack.
 		if (takenIds.size() > STACK_LIMIT) {
