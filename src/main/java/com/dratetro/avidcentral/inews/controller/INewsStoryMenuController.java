@@ -148,14 +148,17 @@ public abstract class INewsStoryMenuController implements MenuController {
             throw new NullPointerException("Cannot find story in dataStorage");
         }
 
+        hasEditPerm = true;
+        hasApprovePerm = false;
+
         // Check the edit / lock permission for this particular story
         // If there is no link to lock story, then the user should not have edit permission
         if(story.getIntentPayload().
                 getLinkURI(
                         "com.dratetro.avidcentral.inews.payload.INewsIntentPayload.LINK_LOCK_STORY_FORM")
                 == null) {
-            // The flags are never reset. If the same controller receives another load, Edit stays
-            // hidden once cleared, and Approve stays shown once set.
+            // The flags are reset before each load, so a later load of the same story starts
+            // from Edit shown and Approve hidden.
             hasEditPerm = false;
         }else {
 
