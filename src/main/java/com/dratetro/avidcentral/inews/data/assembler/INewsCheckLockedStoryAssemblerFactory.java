@@ -74,12 +74,14 @@ public class INewsCheckLockedStoryAssemblerFactory implements ResultAssemblerFac
                     // Without the password extra the query stays null and the URI gets no query
                     // part.
                     if (containsParameter("com.dratetro.avidcentral.framework.intent.LocalIntent.EXTRA_PASSWORD"))
-                        query = String.format("storyPassword=%s", (String) getParameter("com.dratetro.avidcentral.framework.intent.LocalIntent.EXTRA_PASSWORD"));
+                        query = String.format("storyPassword=%s", Uri.encode((String) getParameter("com.dratetro.avidcentral.framework.intent.LocalIntent.EXTRA_PASSWORD")));
 
                     // Only scheme, authority and path are kept, so any query or fragment on the
                     // data URI is dropped. This multi-argument URI constructor quotes characters
                     // that are illegal in a URI.
-                    uri = new URI(dataURI.getScheme(), dataURI.getAuthority(), dataURI.getPath(), query, null);
+                    uri = new URI(dataURI.getScheme(), dataURI.getAuthority(), dataURI.getPath(), null, null);
+                    if (query != null)
+                        uri = new URI(uri.toString() + "?" + query);
                 } catch (Exception e) {
                     Ln.e("%s makeRequestURI: %s",
                             TAG,
