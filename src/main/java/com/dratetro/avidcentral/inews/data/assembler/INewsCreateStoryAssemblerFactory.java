@@ -68,7 +68,7 @@ public class INewsCreateStoryAssemblerFactory implements ResultAssemblerFactory<
             // logged and left without a payload.
             private void generateStoryIntentPayload(Story stm) {
                 if (stm == null) {
-                    Ln.w("%s generateStoryIntentPayload: Unable to identify the type of [%s]", INewsCreateStoryAssemblerFactory.this.TAG);
+                    Ln.w("%s generateStoryIntentPayload: Unable to identify the type of [%s]", INewsCreateStoryAssemblerFactory.this.TAG, stm);
                     return;
                 }
 
