@@ -72,7 +72,7 @@ public class INewsLocationsAssemblerFactory implements ResultAssemblerFactory<IN
                     for (Category category:categories.getCategories()) {
                         if (category.getId().equals("servers")) {
                             for (Product product:category.getProducts()) {
-                                if (product.getId().toLowerCase(Locale.getDefault()).equals("inews")) {
+                                if (product.getId().toLowerCase(Locale.ROOT).equals("inews")) {
                                     validated = true;
                                     break;
                                 }
