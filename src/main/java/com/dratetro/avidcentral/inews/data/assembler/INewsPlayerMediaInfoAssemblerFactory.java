@@ -120,12 +120,12 @@ public class INewsPlayerMediaInfoAssemblerFactory implements ResultAssemblerFact
                 while (!transcodingJob.isFinished())
                 {
                     Ln.d("%s assemble[%s]: Check transcoding job state by url=[%s] and variables=[%s]",
-                        TAG, mobId, renderJobUrl, variables);
+                        TAG, mobId, checkJobStateURL, variables);
                     
                     ResponseEntity<TranscodingJob> jobPolledResponseEntity =
                         restTemplate.getForEntity(checkJobStateURL, TranscodingJob.class, variables);
                     transcodingJob = jobPolledResponseEntity.getBody();
-                    Ln.d("%s assemble[%s]: transcodingJob=[%s]", TAG, mobId, jobId, transcodingJob);
+                    Ln.d("%s assemble[%s]: jobId=[%s], transcodingJob=[%s]", TAG, mobId, jobId, transcodingJob);
                     
                     if (transcodingJob == null)
                     {
