@@ -40,17 +40,18 @@ public class INewsQueueSelfAssemblerFactory implements ResultAssemblerFactory<IN
     {
         return new ResultAssembler<INewsQueue, CommonObject<INewsQueue>>()
         {
+            private int maxIndex;
+            
             public CommonObject<INewsQueue> assemble(RestTemplate restTemplate) throws Exception
             {
                 Ln.d("%s assemble<INPUT>: rootName=[%s], resultType=[%s], parameters=[%s], uri=[%s],",
                     TAG, getIntentPayload().getName(), getResultType(), getParameters(), getUri());
+                maxIndex = INewsQueueSelfAssemblerFactory.this.maxIndex;
                 try
                 {
                     // A missing or non-Integer parameter throws here (NullPointerException on
                     // unboxing, or ClassCastException), and the error is only logged. maxIndex
-                    // then keeps its current value. That is 25 at first, or whatever an earlier
-                    // assemble set, because this field is shared by every assembler this factory
-                    // creates.
+                    // then keeps the factory default, which no assemble changes.
                     maxIndex = (Integer) getParameter(
                         "com.dratetro.avidcentral.framework.intent.LocalIntent.EXTRA_MAX_INDEX");
                 }
