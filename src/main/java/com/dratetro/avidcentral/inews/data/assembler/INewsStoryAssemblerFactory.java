@@ -42,11 +42,10 @@ public class INewsStoryAssemblerFactory implements ResultAssemblerFactory<Story>
         return new ResultAssembler<Story, CommonObject<Story>>() {
             @Override
             public CommonObject<Story> assemble(RestTemplate restTemplate) throws Exception {
-                Ln.d("%s assemble<INPUT>: rootName=[%s], resultType=[%s], parameters=[%s], uri=[%s],",
+                Ln.d("%s assemble<INPUT>: rootName=[%s], resultType=[%s], uri=[%s],",
                         TAG,
                         getIntentPayload().getName(),
                         getResultType(),
-                        getParameters(),
                         getUri());
 
                 // Built before the request. When the password extra is present, it is added as a
