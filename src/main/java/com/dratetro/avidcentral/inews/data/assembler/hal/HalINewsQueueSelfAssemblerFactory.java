@@ -46,6 +46,8 @@ public class HalINewsQueueSelfAssemblerFactory implements ResultAssemblerFactory
     @Override
     public ResultAssembler<INewsQueue, CommonObject<INewsQueue>> createAssembler() {
         return new ResultAssembler<INewsQueue, CommonObject<INewsQueue>>() {
+            private int maxIndex;
+
             @Override
             public Class<INewsQueue> getResultType() {
                 return INewsQueue.class;
@@ -56,11 +58,11 @@ public class HalINewsQueueSelfAssemblerFactory implements ResultAssemblerFactory
                 Ln.d("%s assemble<INPUT>: rootName=[%s], resultType=[%s], parameters=[%s], uri=[%s],",
                         TAG, getIntentPayload().getName(), getResultType(), getParameters(), getUri());
 
+                maxIndex = HalINewsQueueSelfAssemblerFactory.this.maxIndex;
                 try {
                     // The parameter is optional. If it is missing, unboxing null into the int
-                    // throws, the exception is caught, and maxIndex keeps its earlier value. That
-                    // is 25 at first, or whatever an earlier assemble on this factory set, because
-                    // the field belongs to the factory and not to each assembler.
+                    // throws, the exception is caught, and maxIndex keeps the factory default
+                    // of 25, because each assemble starts from that default.
                     maxIndex = (Integer) getParameter("com.dratetro.avidcentral.framework.intent.LocalIntent.EXTRA_MAX_INDEX");
                 } catch (Exception e) {
                     Ln.e("maxIndex was not set: e=[%s]", e);

@@ -31,9 +31,8 @@ public class HalInterplayLocationSelfAssemblerFactory implements ResultAssembler
     private static final String TAG = "{AMCF}{DATA}{HalInterplayLocationSelfAssemblerFactory}";
 
     /**
-     * Held on the factory, so every assembler it creates shares it. A value read in one assemble
-     * call stays for later calls that lack the parameter. It starts at 25, the same default the
-     * helper's getMaxIndex uses.
+     * The default each assemble call starts from: 25, the same default the helper's getMaxIndex
+     * uses.
      */
     private int maxIndex = 25;
 
@@ -64,9 +63,10 @@ public class HalInterplayLocationSelfAssemblerFactory implements ResultAssembler
 
     @Override
     public ResultAssembler<InterplayLocation, CommonObject<InterplayLocation>> createAssembler() {
-        // Each call builds a new assembler, and the only state they share is the factory's
-        // maxIndex.
+        // Each call builds a new assembler, with its own maxIndex.
         return new ResultAssembler<InterplayLocation, CommonObject<InterplayLocation>>() {
+            private int maxIndex;
+
             @SuppressWarnings({"unchecked", "ConstantConditions", "RedundantCast", "WeakerAccess"})
             @Override
             public CommonObject<InterplayLocation> assemble(RestTemplate restTemplate) throws Exception {
@@ -78,7 +78,8 @@ public class HalInterplayLocationSelfAssemblerFactory implements ResultAssembler
                         getUri()
                 );
 
-                // Optional parameter; the previous value is kept when it is missing
+                // Optional parameter; the factory default is kept when it is missing
+                maxIndex = HalInterplayLocationSelfAssemblerFactory.this.maxIndex;
                 try {
                     // A null value fails when unboxed to int, and a non-Integer value fails the
                     // cast. Both exceptions are caught here, so assembly goes on.
