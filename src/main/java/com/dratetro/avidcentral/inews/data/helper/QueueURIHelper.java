@@ -64,7 +64,7 @@ public class QueueURIHelper {
 		try {
 			return new URI(uri.toString()
 					+ String.format("?maxStories=%s&queueDirection=%s&queuePassword=%s", maxIndex,
-							pageDirectionType, password));
+							pageDirectionType, Uri.encode(password)));
 		}
 		catch (Exception e) {
 			throw new RuntimeException(TAG + " Unable to create URI with uri=[" + uri + "]", e);
