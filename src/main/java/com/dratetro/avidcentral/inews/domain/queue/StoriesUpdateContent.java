@@ -146,7 +146,8 @@ public class StoriesUpdateContent {
         String resolvedLocator = "";
 
         if (locator != null && !locator.isEmpty()) {
-            resolvedLocator = locator.substring(0, locator.indexOf('.'));
+            int dotIndex = locator.indexOf('.');
+            resolvedLocator = dotIndex >= 0 ? locator.substring(0, dotIndex) : locator;
         }
 
         return resolvedLocator;
