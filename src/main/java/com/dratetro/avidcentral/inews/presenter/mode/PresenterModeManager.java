@@ -188,10 +188,19 @@ public class PresenterModeManager {
             // currentStory is replaced by the entry in the list at that index.
             currentStory = storyList.get(currentIndex);
 
+            // Position of the current story among the payloads: count the included stories before it.
+            int payloadIndex = 0;
+            for (int i = 0; i < currentIndex; i++) {
+                Story story = storyList.get(i);
+                if (!story.isLocked() || story.isUnlocked()) {
+                    payloadIndex++;
+                }
+            }
+
             // The loader's start is clamped to the last payload index. With index 7 and 6 payloads
             // it is 5.
             localIntentSystem.sendBroadcast(CSLocalIntentSystem.createLoadContentIntent(fragmentManagerTag,
-                    intentPayloads, SpiralStrategy.class, getCurrentStoryIndex(currentIndex, intentPayloads.size() - 1)));
+                    intentPayloads, SpiralStrategy.class, getCurrentStoryIndex(payloadIndex, intentPayloads.size() - 1)));
             Ln.d("%s cacheAllStories<OUTPUT>", TAG);
 
         } else {
@@ -261,7 +270,9 @@ public class PresenterModeManager {
                 lastStoryPosition = currentIndex > 0 && currentIndex < storyList.size()
                         ? direction == Direction.NEXT_STORY ? currentIndex : currentIndex - 1
                         : storyList.size() - 1;
-            } else if (lastStoryPosition < 0 || lastStoryPosition >= storyList.size()) {
+                lastStoryPosition += direction == Direction.NEXT_STORY ? offset - DEFAULT_STEP : offset + DEFAULT_STEP;
+            }
+            if (lastStoryPosition < 0 || lastStoryPosition >= storyList.size()) {
                 lastStoryPosition = NOT_EXISTING_POSITION;
             }
         }
