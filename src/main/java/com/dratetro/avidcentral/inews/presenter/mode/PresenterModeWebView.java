@@ -2,6 +2,7 @@ package com.dratetro.avidcentral.inews.presenter.mode;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -63,7 +64,9 @@ public class PresenterModeWebView extends WebView implements IWebViewType {
         webSettings.setDisplayZoomControls(false);
 
         // This WebView setter is static, so it applies to every WebView in the app.
-        this.setWebContentsDebuggingEnabled(true);
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            this.setWebContentsDebuggingEnabled(true);
+        }
         this.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
         this.setWebViewClient(webViewClient);
 
