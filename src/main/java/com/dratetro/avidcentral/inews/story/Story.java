@@ -235,9 +235,9 @@ public class Story implements Cloneable, FrameworkEntity, DraftObject {
         if (readyFieldValue != null) {
             result = readyFieldValue.equals("LOCKED");
         } else {
-            // Reached only without a "ready" field, and then meta must be non-null. Any non-empty
+            // Reached only without a "ready" field. A missing meta counts as unlocked. Any non-empty
             // lock type counts as locked.
-            if (meta.getLockType() != null && !meta.getLockType().isEmpty()) {
+            if (meta != null && meta.getLockType() != null && !meta.getLockType().isEmpty()) {
                 result = true;
             }
         }
