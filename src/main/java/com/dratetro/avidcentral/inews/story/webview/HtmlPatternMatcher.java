@@ -52,7 +52,7 @@ public class HtmlPatternMatcher {
     private static List<Node> getChild(Node node) {
         List<Node> list = new ArrayList<>();
         if (node.hasAttr(CLASS_ATTR) && (node.attr(CLASS_ATTR).equals("ipc_line_wrapper") || node.attr(CLASS_ATTR).equals("segmentbreak") || node.attr(CLASS_ATTR).equals("pagebreak"))) {
-            for (int i = 0; i < node.childNodes().size(); i++) {
+            for (int i = node.childNodes().size() - 1; i >= 0; i--) {
                 Node child = node.childNode(i);
                 if (child.hasAttr(CLASS_ATTR) && child.attr(CLASS_ATTR).equals("Apple-interchange-newline")){
                     child.remove();
