@@ -106,6 +106,7 @@ public class INewsLocationFragment extends BusinessFragment<Object, INewsLocatio
       Ln.d("%s onOptionsItemSelected: btn_reload]", TAG);
       // Cleared before reloading because onDataReceived appends to the list.
       locations.clear();
+      locationArrayAdapter.notifyDataSetChanged();
       reloadData();
     }
   }

@@ -239,6 +239,7 @@ public class INewsQueueFragment extends LocationsPersistentDataFragment<INewsQue
         if (menuItemId == R.id.btn_reload) {
             Ln.d("%s onOptionsItemSelected: btn_reload]", TAG);
             stories.clear();
+            locationArrayAdapter.notifyDataSetChanged();
             reloadData();
         }
     }

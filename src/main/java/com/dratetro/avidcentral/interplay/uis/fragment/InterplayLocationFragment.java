@@ -117,6 +117,7 @@ public class InterplayLocationFragment extends LocationsBusinessFragment<Object,
             // Cleared first so the reloaded pages replace the accumulated list instead of being
             // appended to it.
             locations.clear();
+            locationArrayAdapter.notifyDataSetChanged();
             reloadData();
         }
     }
