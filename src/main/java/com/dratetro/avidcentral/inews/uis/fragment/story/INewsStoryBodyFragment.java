@@ -67,7 +67,7 @@ public class INewsStoryBodyFragment extends BaseStoryFragment {
         // A null or empty segment array falls back to an empty body, and the failure is only
         // logged.
         if (story.getSegments() != null && story.getSegments().length > 0) {
-            String segmentsStr = gson.toJson(story.getSegments());
+            String segmentsStr = gson.toJson(story.getSegments()).replace("%", "\\u0025");
             String queueLocator = story.getQueueLocator();
 
             // Arguments in order: the segments as a JSON literal, the queue locator in single

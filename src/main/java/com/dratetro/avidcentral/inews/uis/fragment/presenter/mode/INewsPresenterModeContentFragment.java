@@ -197,7 +197,7 @@ public class INewsPresenterModeContentFragment extends LayoutFragment implements
 			// Each argument is JSON-encoded so it is a valid JS literal. Segments become a JSON
 			// value and all the others become quoted strings.
 			String url = "javascript:PresenterHelper.loadPresenter(" +
-					gson.toJson(story.getSegments()) + "," +
+					gson.toJson(story.getSegments()).replace("%", "\\u0025") + "," +
 					toJsString(story.getQueueLocator()) + ", " +
 					toJsString(DeviceUtils.getDeviceLocale()) + ", " +
 					toJsString(PreferencesRepository.getNormalTextColor(context)) + ", " +
