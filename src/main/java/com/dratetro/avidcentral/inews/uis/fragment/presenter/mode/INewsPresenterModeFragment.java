@@ -40,10 +40,9 @@ public class INewsPresenterModeFragment extends LayoutFragment implements Persis
 	private static final String TAG = "{PRESENTER_MODE}{INewsPresenterModeFragment}";
 
 	/**
-	 * This is static, so every instance in the process uses the same caching key for
-	 * cacheAllStories and cancelCachingStories.
+	 * Each instance uses its own caching key for cacheAllStories and cancelCachingStories.
 	 */
-	private static final String fragmentId = UUID.randomUUID().toString();
+	private final String fragmentId = UUID.randomUUID().toString();
 
 	@Inject
 	UserInterfaceConfigurationResolver userInterfaceConfigurationResolver;
