@@ -62,8 +62,8 @@ public class INewsEditStoryFragment extends INewsStoryFragment {
         Ln.d("%s onResume", TAG);
         super.onResume();
         // Checked before goesToForeground, because it relies on inBackground still being true from
-        // onPause. Any return from the background closes the editor unless finishing was already
-        // recorded.
+        // onPause. A return from the background closes the editor only after a successful save
+        // that has not yet finished the activity.
         if (saveStoryHelper.shouldFinishActivity()) {
             sendFinishActivity();
         }
@@ -321,7 +321,7 @@ public class INewsEditStoryFragment extends INewsStoryFragment {
         }
 
         public boolean shouldFinishActivity() {
-            return inBackground && !activityFinished;
+            return inBackground && !needToSaveStory && !activityFinished;
         }
     }
 }
