@@ -152,7 +152,7 @@ public class CopyPasteManager implements ICutCopyPastePressed {
     }
 
     // Escapes text for use inside a single-quoted JavaScript string literal
-    private static String escapeJs(String text) {
+    public static String escapeJs(String text) {
         return text.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
 
@@ -325,7 +325,7 @@ public class CopyPasteManager implements ICutCopyPastePressed {
     }
 
     private void insertImage(Integer anchorID) {
-        webView.loadUrl("javascript:AndroidHelper.insertProductionCueInStoryBody(" + anchorID +", '" + getStory().getQueueLocator() + "');");
+        webView.loadUrl("javascript:AndroidHelper.insertProductionCueInStoryBody(" + anchorID +", '" + escapeJs(String.valueOf(getStory().getQueueLocator())) + "');");
     }
 
     private void saveTempProductionListItem(ClipData.Item item) {

@@ -36,6 +36,7 @@ import com.dratetro.avidcentral.inews.story.content.WebViewTextStyle;
 import com.dratetro.avidcentral.inews.story.draft.StoryDraft;
 import com.dratetro.avidcentral.inews.story.scroll.IScrollToAnchor;
 import com.dratetro.avidcentral.inews.story.scroll.IShouldScrollToAnchor;
+import com.dratetro.avidcentral.inews.story.webview.CopyPasteManager;
 import com.dratetro.avidcentral.inews.story.webview.IPCWebView;
 import com.dratetro.avidcentral.inews.story.webview.StoryViewController;
 import com.dratetro.avidcentral.inews.story.webview.client.StoryWebViewClient;
@@ -465,13 +466,13 @@ public abstract class BaseStoryFragment extends PersistentDataFragment<Story, St
     @Override
     public void insertanchorintobodyafteranchor(int anchorId, String queueLocator, int previousAnchorId) {
         Ln.d("%s insert anchor into body after anchor: anchorId=[%s], queueLocator=[%s], previousAnchorId=[%s]", TAG, anchorId, queueLocator, previousAnchorId);
-        webViewLoadUrl(WebViewType.STORY_BODY, "javascript:AndroidHelper.insertProductionCueInStoryBodyOnly('" + anchorId + "', '" + queueLocator + "', '" + previousAnchorId + "');");
+        webViewLoadUrl(WebViewType.STORY_BODY, "javascript:AndroidHelper.insertProductionCueInStoryBodyOnly('" + anchorId + "', '" + CopyPasteManager.escapeJs(String.valueOf(queueLocator)) + "', '" + previousAnchorId + "');");
     }
 
     @Override
     public void insertanchorintocueafteranchor(int anchorId, String queueLocator, int previousAnchorId) {
         Ln.d("%s insert anchor into cue after anchor: anchorId=[%s], queueLocator=[%s], previousAnchorId=[%s]", TAG, anchorId, queueLocator, previousAnchorId);
-        webViewLoadUrl(WebViewType.PROD_CUE, "javascript:AndroidHelper.insertProductionCueInStoryCueOnly(" + anchorId + ", '" + queueLocator + "', '" + previousAnchorId + "');");
+        webViewLoadUrl(WebViewType.PROD_CUE, "javascript:AndroidHelper.insertProductionCueInStoryCueOnly(" + anchorId + ", '" + CopyPasteManager.escapeJs(String.valueOf(queueLocator)) + "', '" + previousAnchorId + "');");
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.dratetro.avidcentral.inews.story.content.IStoryContentRetrievedCallba
 import com.dratetro.avidcentral.inews.story.content.StoryContentRetrieved;
 import com.dratetro.avidcentral.inews.story.content.WebViewTextStyle;
 import com.dratetro.avidcentral.inews.story.draft.StoryDraftProperty;
+import com.dratetro.avidcentral.inews.story.webview.CopyPasteManager;
 import com.dratetro.avidcentral.inews.uis.fragment.story.edit.WebViewType;
 import com.google.common.base.Preconditions;
 
@@ -72,7 +73,7 @@ public class INewsStoryBodyFragment extends BaseStoryFragment {
 
             // Arguments in order: the segments as a JSON literal, the queue locator in single
             // quotes, the device locale, and whether content is editable.
-            String loadJSCommand = "javascript:AndroidHelper.loadSegments(" + segmentsStr + ",'" + queueLocator + "', '" + DeviceUtils.getDeviceLocale() + "', " + isContentEditable() +")";
+            String loadJSCommand = "javascript:AndroidHelper.loadSegments(" + segmentsStr + ",'" + CopyPasteManager.escapeJs(String.valueOf(queueLocator)) + "', '" + DeviceUtils.getDeviceLocale() + "', " + isContentEditable() +")";
 
             getWebView().loadUrl(loadJSCommand);
         } else {
@@ -226,7 +227,7 @@ public class INewsStoryBodyFragment extends BaseStoryFragment {
                     // The id comes from the shared free-id stack. Any exception, including running
                     // out of ids, goes to the too-many-anchors handler.
                     int id = getStoryFragmentManager().getFreeIdStack().provideFreeAnchorId();
-                    getWebView().loadUrl("javascript:AndroidHelper.insertProductionCueInStoryBody(" + id + ", '" + getStory().getQueueLocator() + "');");
+                    getWebView().loadUrl("javascript:AndroidHelper.insertProductionCueInStoryBody(" + id + ", '" + CopyPasteManager.escapeJs(String.valueOf(getStory().getQueueLocator())) + "');");
 
                 } catch (Exception e) {
                     Ln.e("%s onWebViewEditItemClick: e=[%s]", TAG, e);
