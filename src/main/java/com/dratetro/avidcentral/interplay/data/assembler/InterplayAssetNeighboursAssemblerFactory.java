@@ -157,7 +157,7 @@ public class InterplayAssetNeighboursAssemblerFactory implements ResultAssembler
                     intentPayloadBuilder.setDomainType(domainType)
                             .setId(location.getId())
                             .setName(location.getName())
-                            .addSelfLink(makeUri(getUri(), "api/locations/lookup/interplay", location.getId()))
+                            .addSelfLink(makeUri(getUri(), "api/locations/lookup/interplay", Uri.encode(location.getId())))
                             .addRootLink(domainType, Uri.parse(getIntentPayload().getLinkURI("com.dratetro.avidcentral.api.IntentPayload.ROOT")))
                             .addParentLink(getIntentPayload().getDomainType(), Uri.parse(getIntentPayload().getLinkURI("com.dratetro.avidcentral.api.IntentPayload.SELF")))
                             .addNeighboursLink(getIntentPayload().getDomainType(),makeNeighboursUri(Integer.valueOf(index)));
