@@ -80,7 +80,7 @@ public class InterplayLocationContentAssemblerFactory implements ResultAssembler
 					for (Category category : categories) {
 						if (category.getId().equals("servers")) {
 							for (Product product : category.getProducts()) {
-								if (product.getId().toLowerCase(Locale.getDefault()).equals("interplay")) {
+								if (product.getId().toLowerCase(Locale.ROOT).equals("interplay")) {
 									return new CommonObjectBuilder().setIntentPayload(generateContentPayload(resultList, getIntentPayload())).setData(resultList).build();
 								}
 							}
