@@ -31,7 +31,8 @@ public class INewsPlayerMediaInfoAssemblerFactory implements ResultAssemblerFact
      */
     public static final long ONE_SECOND = 1000L;
     /**
-     * 10 * 1000 = 10000 ms; sent with every status poll under the "timeoutMillis" variable name.
+     * 10 * 1000 = 10000 ms; sent with every status poll under the "timeoutMillis" variable name, and
+     * the longest time the job is polled.
      */
     private static final long TIMEOUT_MILLIS = 10 * ONE_SECOND;
     
@@ -114,11 +115,18 @@ public class INewsPlayerMediaInfoAssemblerFactory implements ResultAssemblerFact
                 
                 Map<String, Object> variables = new HashMap<>();
                 variables.put("timeoutMillis", TIMEOUT_MILLIS);
-                // The loop ends only when the status is exactly "OK". Any other status, including
-                // null, is polled again straight away with no pause and no limit on attempts. If
-                // the create reply already says "OK", no polling happens.
+                long deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
+                // The loop ends when the status is exactly "OK", or with an exception once the
+                // timeout has passed. Any other status, including null, is polled again straight
+                // away. If the create reply already says "OK", no polling happens.
                 while (!transcodingJob.isFinished())
                 {
+                    if (System.currentTimeMillis() > deadline)
+                    {
+                        throw new RuntimeException("Trans-coding job did not finish within " + TIMEOUT_MILLIS
+                            + " ms.[jobId=[" + jobId + "], status=[" + transcodingJob.getStatus()
+                            + "], assetId=[" + clipInfo.getId() + "]]");
+                    }
                     Ln.d("%s assemble[%s]: Check transcoding job state by url=[%s] and variables=[%s]",
                         TAG, mobId, checkJobStateURL, variables);
                     

@@ -105,9 +105,16 @@ public class InterplayPlayerMediaInfoAssemblerFactory implements ResultAssembler
 
                 final Map<String, Object> variables = new HashMap<>();
                 variables.put("timeoutMillis", TIMEOUT_MILLIS);
+                final long _deadline = System.currentTimeMillis() + TIMEOUT_MILLIS;
 
-                // poll the job state until the server reports it as finished
+                // poll the job state until the server reports it as finished or the timeout elapses
                 while(!transcodingJob.isFinished()) {
+                    if(System.currentTimeMillis() > _deadline) {
+                        throw new RuntimeException("Trans-coding job did not finish within " + TIMEOUT_MILLIS + " ms." +
+                                "[jobId=[" + _jobId + "]" +
+                                ", status=[" + transcodingJob.getStatus() + "]" +
+                                ", assetId=[" + clipInfo.getId() + "]]");
+                    }
                     Ln.d("%s assemble[%s]: Check transcoding job state by url=[%s] and variables=[%s]", TAG, _mobId, checkJobStateURL, variables);
                     // If the create response already reports "OK", this request is never made.
                     ResponseEntity<TranscodingJob> queue = restTemplate.getForEntity(checkJobStateURL, TranscodingJob.class, variables);
