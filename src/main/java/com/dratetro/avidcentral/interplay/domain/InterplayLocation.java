@@ -106,7 +106,7 @@ public class InterplayLocation implements Location {
 		if (this == o) {
 			return true;
 		}
-		if (o == null || InterplayLocation.class != o.getClass()) {
+		if (o == null || getClass() != o.getClass()) {
 			return false;
 		}
 
