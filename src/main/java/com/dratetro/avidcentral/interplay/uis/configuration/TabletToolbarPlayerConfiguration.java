@@ -33,7 +33,7 @@ public class TabletToolbarPlayerConfiguration extends ToolbarConfiguration {
     public static final Parcelable.Creator<TabletToolbarPlayerConfiguration> CREATOR = new Parcelable.Creator<TabletToolbarPlayerConfiguration>() {
         @Override
         public TabletToolbarPlayerConfiguration createFromParcel(Parcel source) {
-            return new TabletToolbarPlayerConfiguration();
+            return new TabletToolbarPlayerConfiguration(source);
         }
 
         @Override
