@@ -160,7 +160,7 @@ public class InterplayLocationFragment extends LocationsBusinessFragment<Object,
                                 .getDomainType());
                 // Only these types open the item; any other type gets a toast instead and loses
                 // its selection.
-                switch (domainType) {
+                switch (domainType != null ? domainType : InterplayDomainTypes.UNKNOWN) {
                     case ASSET_SEQUENCE:
                     case ASSET_MASTERCLIP:
                     case ASSET_SUBCLIP:
