@@ -164,6 +164,7 @@ public class LoggingApproveFragment extends BusinessFragment<HalLoggingLocation,
         // no approval process.
         currentLoggingAttribute = userData.getAttribute(LoggingAttributeId.APPROVAL_PROCESS);
         if (currentLoggingAttribute != null) {
+            container.setVisibility(View.VISIBLE);
             statusTextView.setText(currentLoggingAttribute.getValue());
             // Type definitions are requested at most until one has loaded, and only for editable
             // attributes. Otherwise the arrow is refreshed at once, which hides it for
