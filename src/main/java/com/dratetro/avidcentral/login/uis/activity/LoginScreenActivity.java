@@ -122,6 +122,8 @@ public class LoginScreenActivity extends FragmentActivity implements MCFInjector
     private String aPassword;
     private String aServer;
 
+    private boolean restoreSessionPending;
+
 
     @Override
     public void initializeInjector() throws Exception {
@@ -141,6 +143,7 @@ public class LoginScreenActivity extends FragmentActivity implements MCFInjector
             // application restarts, so nothing below ever runs with null dependencies.
             initializeInjector();
         } catch (Exception e) {
+            super.onCreate(savedInstanceState);
             finish();
             ((MCFApplication) getApplicationContext()).restartApplication();
             return;
@@ -170,6 +173,8 @@ public class LoginScreenActivity extends FragmentActivity implements MCFInjector
         // Configure the UI
         configureUI();
 
+        restoreSessionPending = savedInstanceState == null;
+
         // This is paired with deactivate in onDestroy.
         dialogActionService.activate(null);
     }
@@ -192,9 +197,10 @@ public class LoginScreenActivity extends FragmentActivity implements MCFInjector
     protected void onStart() {
         super.onStart();
 
-        // This runs on every start, not only on creation. With keep-me-signed-in set, each return
-        // to this screen starts a new sign-in, but only when all three fields are non-empty.
-        if(PreferencesRepository.getKeepMeSignedIn()){
+        // This runs on every start, but with keep-me-signed-in set, only the first start after a
+        // fresh creation starts a sign-in, and only when all three fields are non-empty.
+        if(restoreSessionPending && PreferencesRepository.getKeepMeSignedIn()){
+            restoreSessionPending = false;
             Ln.d("%s trying to restore user session", TAG);
 
             restoreUserPwd();
