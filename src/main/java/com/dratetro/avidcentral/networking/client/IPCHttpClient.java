@@ -18,7 +18,7 @@ public class IPCHttpClient{
    * Get the singleton instance created
    * @return http client
    */
-  public static DefaultHttpClient getSharedClient() {
+  public static synchronized DefaultHttpClient getSharedClient() {
     if (instance == null) {
       instance = (DefaultHttpClient)HttpUtils.getNewHttpClient();
       // Copies the system http.agent property, which is null when unset.

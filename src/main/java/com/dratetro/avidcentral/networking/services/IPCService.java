@@ -53,7 +53,7 @@ public class IPCService extends SpringAndroidSpiceService implements SpiceServic
      */
     private static RestTemplate restTemplate;
 
-    public static HttpComponentsClientHttpRequestFactory getFactory()
+    public static synchronized HttpComponentsClientHttpRequestFactory getFactory()
     {
         if (factory == null)
         {
