@@ -9,6 +9,7 @@ import com.dratetro.avidcentral.common.uis.scroller.PaginationScrollListener;
 import com.dratetro.avidcentral.framework.intent.LocalIntent;
 import com.dratetro.avidcentral.framework.intent.LocalIntentSystem;
 import com.dratetro.avidcentral.framework.uis.fragment.BusinessFragment;
+import com.dratetro.avidcentral.framework.uis.layoutlayer.LayerControllerBuilder;
 import com.dratetro.avidcentral.framework.util.Ln;
 
 import javax.inject.Inject;
@@ -98,7 +99,7 @@ public abstract class LocationsBusinessFragment<S, T> extends BusinessFragment<S
         if (getContentPayload() != null && getContentPayload().containsUrl("com.dratetro.avidcentral.api.IntentPayload.LINK_RELOAD")) {
             subscribeContentReceivers(getContentPayload(), "com.dratetro.avidcentral.api.IntentPayload.LINK_RELOAD");
             getLocalIntentSystem().sendBroadcast(LocalIntentSystem.createReloadDataIntent(getContentPayload()));
-            getLayerController().showLayer(2);
+            getLayerController().showLayer(LayerControllerBuilder.LAYER_SPINNER);
             setLoading(true);
             // A stopped listener means the last page removed the footer, so it is added again for
             // the reloaded pages.

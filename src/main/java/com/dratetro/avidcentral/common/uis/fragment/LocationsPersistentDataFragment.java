@@ -9,6 +9,7 @@ import com.dratetro.avidcentral.common.uis.scroller.PaginationScrollListener;
 import com.dratetro.avidcentral.framework.data.CommonObject;
 import com.dratetro.avidcentral.framework.intent.LocalIntentSystem;
 import com.dratetro.avidcentral.framework.uis.fragment.PersistentDataFragment;
+import com.dratetro.avidcentral.framework.uis.layoutlayer.LayerControllerBuilder;
 import com.dratetro.avidcentral.framework.util.Ln;
 
 import javax.inject.Inject;
@@ -104,7 +105,7 @@ public abstract class LocationsPersistentDataFragment<S, T> extends PersistentDa
         if (getContentPayload() != null && getContentPayload().containsUrl("com.dratetro.avidcentral.api.IntentPayload.LINK_RELOAD")) {
             subscribeContentReceivers(getContentPayload(), "com.dratetro.avidcentral.api.IntentPayload.LINK_RELOAD");
             getLocalIntentSystem().sendBroadcast(LocalIntentSystem.createReloadDataIntent(getContentPayload()));
-            getLayerController().showLayer(2);
+            getLayerController().showLayer(LayerControllerBuilder.LAYER_SPINNER);
             setLoading(true);
             // The footer is not re-added here. showFooter attaches it when the end of the list is
             // reached.

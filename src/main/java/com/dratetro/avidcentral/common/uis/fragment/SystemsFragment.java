@@ -121,7 +121,7 @@ public class SystemsFragment extends Fragment {
     // Later showLayer calls use 0 for content, 1 for error and 2 for spinner.
     this.layerController =
         new LayerControllerBuilder(getLayerFactory())
-            .setMode(1)
+            .setMode(LayerControllerBuilder.MODE_SINGLE_LAYER)
             .setInflater(inflater)
             .setRootView(rootView)
             .applyContentLayer(R.layout.systems)
@@ -164,7 +164,7 @@ public class SystemsFragment extends Fragment {
       Ln.i("%s onCreateView<RETAIN>", TAG);
       onDataReceived(retainData);
       // content layer
-      layerController.showLayer(0);
+      layerController.showLayer(LayerControllerBuilder.LAYER_CONTENT);
     }
 
     // The layout must contain R.id.systems, which onDataReceived and addSystem fill.
@@ -232,7 +232,7 @@ public class SystemsFragment extends Fragment {
     }
     if (retainData == null) {
       // spinner layer
-      layerController.showLayer(2);
+      layerController.showLayer(LayerControllerBuilder.LAYER_SPINNER);
     }
     loading = true;
   }
@@ -345,11 +345,11 @@ public class SystemsFragment extends Fragment {
       retainData = object.getData();
       onDataReceived(retainData);
       // content layer
-      layerController.showLayer(0);
+      layerController.showLayer(LayerControllerBuilder.LAYER_CONTENT);
     } catch (Exception e) {
       Ln.e("%s onDataLoaded<Exception>: e=[%s]", TAG, e);
       // error layer
-      layerController.showLayer(1, new Exception(getResources().getString(R.string.mcf_error_unable_to_load_content)));
+      layerController.showLayer(LayerControllerBuilder.LAYER_ERROR, new Exception(getResources().getString(R.string.mcf_error_unable_to_load_content)));
     }
   }
 
@@ -383,7 +383,7 @@ public class SystemsFragment extends Fragment {
       // Cleared so the error layer's retry is able to send a new request.
       loading = false;
       // error layer
-      layerController.showLayer(1, new Exception(context.getResources().getString(R.string.mcf_error_unable_to_load_content)));
+      layerController.showLayer(LayerControllerBuilder.LAYER_ERROR, new Exception(context.getResources().getString(R.string.mcf_error_unable_to_load_content)));
     }
   }
   

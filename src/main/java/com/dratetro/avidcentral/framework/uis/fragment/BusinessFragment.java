@@ -223,7 +223,7 @@ public abstract class BusinessFragment<S, T> extends Fragment {
 
     protected LayerController buildLayerController(LayoutInflater inflater, ViewGroup rootView) {
         return new LayerControllerBuilder(getLayerFactory())
-                .setMode(1)
+                .setMode(LayerControllerBuilder.MODE_SINGLE_LAYER)
                 .setInflater(inflater)
                 .setRootView(rootView)
                 .applyContentLayer(resourceId)
@@ -244,7 +244,7 @@ public abstract class BusinessFragment<S, T> extends Fragment {
             ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.default_business_fragment, container, false);
             layerController = buildLayerController(inflater, rootView);
             // layer 0 is the content layer
-            onViewInflated(layerController.getLayerView(0));
+            onViewInflated(layerController.getLayerView(LayerControllerBuilder.LAYER_CONTENT));
 
             LocalIntent loadIntent = createLoadSelfIntent(intentPayload);
             DomainType domainType = loadIntent.getDomainType();
@@ -336,7 +336,7 @@ public abstract class BusinessFragment<S, T> extends Fragment {
             // cast throw.
             SwipeRefreshLayer content =
                     (SwipeRefreshLayer) getLayerController()
-                    .getLayer(0);
+                    .getLayer(LayerControllerBuilder.LAYER_CONTENT);
 
             if (content != null) {
                 content.hideSwipeRefreshProgress();
@@ -381,7 +381,7 @@ public abstract class BusinessFragment<S, T> extends Fragment {
 
         if (retainData == null) {
             // spinner layer
-            layerController.showLayer(2);
+            layerController.showLayer(LayerControllerBuilder.LAYER_SPINNER);
         }
 
         setLoading(true);
@@ -523,7 +523,7 @@ public abstract class BusinessFragment<S, T> extends Fragment {
         } catch(Exception e) {
             Ln.e("%s onDataLoaded: exception=[%s]", TAG, e);
             // error layer
-            layerController.showLayer(1,
+            layerController.showLayer(LayerControllerBuilder.LAYER_ERROR,
                     new Exception(
                             getResources().getString(R.string.mcf_error_unable_to_load_content)));
         }
@@ -535,10 +535,10 @@ public abstract class BusinessFragment<S, T> extends Fragment {
         if ((retainData instanceof Collection) &&
                 ((Collection) retainData).isEmpty()) {
             // no items layer
-            layerController.showLayer(3);
+            layerController.showLayer(LayerControllerBuilder.LAYER_NO_ITEMS);
         } else {
             // content layer
-            layerController.showLayer(0);
+            layerController.showLayer(LayerControllerBuilder.LAYER_CONTENT);
         }
     }
 
@@ -548,7 +548,7 @@ public abstract class BusinessFragment<S, T> extends Fragment {
 
         // error layer
         layerController.showLayer(
-                1,
+                LayerControllerBuilder.LAYER_ERROR,
                 new Exception(
                         context
                             .getResources()

@@ -152,7 +152,7 @@ public abstract class MCDBIntermediateFragment<T> extends Fragment implements Pe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.default_business_fragment, container, false);
         layerController = new LayerControllerBuilder(getLayerFactory())
-                .setMode(1)
+                .setMode(LayerControllerBuilder.MODE_SINGLE_LAYER)
                 .setInflater(inflater)
                 .setRootView(rootView)
                 .applySpinnerLayer()
@@ -162,7 +162,7 @@ public abstract class MCDBIntermediateFragment<T> extends Fragment implements Pe
         // rebuilds its view without refetching.
         if (retrievedDataMap.isEmpty()) {
             dataReceiverService.activate(null);
-            layerController.showLayer(2);
+            layerController.showLayer(LayerControllerBuilder.LAYER_SPINNER);
         }
 
         return rootView;

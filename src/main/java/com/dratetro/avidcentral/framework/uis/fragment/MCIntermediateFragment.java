@@ -92,7 +92,7 @@ public class MCIntermediateFragment extends Fragment implements DataReceiverServ
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.default_business_fragment, container, false);
         layerController = new LayerControllerBuilder(getLayerFactory())
-                .setMode(1)
+                .setMode(LayerControllerBuilder.MODE_SINGLE_LAYER)
                 .setInflater(inflater)
                 .setRootView(rootView)
                 .applySpinnerLayer()
@@ -100,7 +100,7 @@ public class MCIntermediateFragment extends Fragment implements DataReceiverServ
                 .build();
         if (retrievedDataMap == null) {
             dataReceiverService.activate(null);
-            layerController.showLayer(2);
+            layerController.showLayer(LayerControllerBuilder.LAYER_SPINNER);
         }
 
         return rootView;
@@ -134,13 +134,13 @@ public class MCIntermediateFragment extends Fragment implements DataReceiverServ
 
         if (isErrorReceived(retrievedDataMap)) {
             // getContext() requires the fragment to be attached when the callback arrives.
-            layerController.showLayer(1, new Exception(getContext().getResources().getString(R.string.mcf_error_unable_to_load_content)));
+            layerController.showLayer(LayerControllerBuilder.LAYER_ERROR, new Exception(getContext().getResources().getString(R.string.mcf_error_unable_to_load_content)));
         } else {
             // getIntent returns null when the resolver fails; the error layer is shown then.
             LocalIntent intent = getIntent(retrievedDataMap);
             if (intent == null) {
                 this.retrievedDataMap = null;
-                layerController.showLayer(1, new Exception(getContext().getResources().getString(R.string.mcf_error_unable_to_load_content)));
+                layerController.showLayer(LayerControllerBuilder.LAYER_ERROR, new Exception(getContext().getResources().getString(R.string.mcf_error_unable_to_load_content)));
             } else {
                 localIntentSystem.sendBroadcast(intent);
             }

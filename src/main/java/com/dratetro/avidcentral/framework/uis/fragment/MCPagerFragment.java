@@ -143,7 +143,7 @@ public class MCPagerFragment extends Fragment {
 
         // show layers
         final LayerController layerController = new LayerControllerBuilder(getLayerFactory())
-                .setMode(1)
+                .setMode(LayerControllerBuilder.MODE_SINGLE_LAYER)
                 .setInflater(inflater)
                 .setRootView(rootView)
                 .applyContentLayer(resourceId)
@@ -151,7 +151,7 @@ public class MCPagerFragment extends Fragment {
                 .applyErrorLayer()
                 .build();
 
-        layerController.showLayer(0);
+        layerController.showLayer(LayerControllerBuilder.LAYER_CONTENT);
         // notify
         onViewInflated(rootView);
 

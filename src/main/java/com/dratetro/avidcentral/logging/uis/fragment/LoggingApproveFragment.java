@@ -91,7 +91,7 @@ public class LoggingApproveFragment extends BusinessFragment<HalLoggingLocation,
     @Override
     public LayerController buildLayerController(LayoutInflater inflater, ViewGroup root) {
         return new LayerControllerBuilder(getLayerFactory())
-                .setMode(1)
+                .setMode(LayerControllerBuilder.MODE_SINGLE_LAYER)
                 .setInflater(inflater)
                 .setRootView(root)
                 .applyContentLayer(getResourceId())

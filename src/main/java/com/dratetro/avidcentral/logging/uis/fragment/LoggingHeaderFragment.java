@@ -44,7 +44,7 @@ public class LoggingHeaderFragment extends PersistentDataFragment<HalLoggingLoca
     @Override
     public LayerController buildLayerController(LayoutInflater inflater, ViewGroup root) {
         return new LayerControllerBuilder(getLayerFactory())
-                .setMode(1)
+                .setMode(LayerControllerBuilder.MODE_SINGLE_LAYER)
                 .setInflater(inflater)
                 .setRootView(root)
                 .applyContentLayer(getResourceId())

@@ -63,7 +63,7 @@ public class LoggingPaneFragment extends PersistentDataFragment<HalLoggingLocati
         // Builds the pane from a content layer plus spinner, error and empty-list layers.
         // Swipe-to-refresh reloads through the base fragment.
         return new LayerControllerBuilder(getLayerFactory())
-                .setMode(1)
+                .setMode(LayerControllerBuilder.MODE_SINGLE_LAYER)
                 .setInflater(inflater)
                 .setRootView(rootView)
                 .applyContentLayer(getResourceId())

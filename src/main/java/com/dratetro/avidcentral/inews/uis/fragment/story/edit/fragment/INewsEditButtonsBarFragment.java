@@ -93,9 +93,9 @@ public class INewsEditButtonsBarFragment extends Fragment {
         final ViewGroup rootView = (ViewGroup)inflater.inflate(R.layout.default_business_fragment, container, false);
         // The content layer is inflated from the layout id in the arguments, and layer 0 is shown
         // at once.
-        final LayerController layerController = new LayerControllerBuilder(new LayerFactory()).setMode(1)
+        final LayerController layerController = new LayerControllerBuilder(new LayerFactory()).setMode(LayerControllerBuilder.MODE_SINGLE_LAYER)
             .setInflater(inflater).setRootView(rootView).applyContentLayer(resourceId).build();
-        layerController.showLayer(0);
+        layerController.showLayer(LayerControllerBuilder.LAYER_CONTENT);
         return rootView;
     }
 
