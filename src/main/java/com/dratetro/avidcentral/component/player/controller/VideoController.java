@@ -224,9 +224,9 @@ public class VideoController extends FrameLayout implements MediaPlayer.MediaPla
             case PLAYBACK_START:
                 // Replays a seek requested before preparation. Through SEEK_TO_FRAME this pauses
                 // and then seeks.
-                if (seekToFrame != -1) {
+                if (seekToFrame != DEFAULT_SEEK_FRAME) {
                     handleLayerAction(LayerActionListener.LayerActionType.SEEK_TO_FRAME, seekToFrame);
-                    seekToFrame = -1;
+                    seekToFrame = DEFAULT_SEEK_FRAME;
                 }
                 break;
 

@@ -66,7 +66,7 @@ public class FreeIdStack extends Stack<Integer> {
 
 	protected void checkValid(Integer anchorId) {
 		// 0 - 255
-		if(anchorId < 0 || anchorId >= 256) throw new IllegalArgumentException();
+		if(anchorId < 0 || anchorId >= STACK_LIMIT) throw new IllegalArgumentException();
 	}
 
 }

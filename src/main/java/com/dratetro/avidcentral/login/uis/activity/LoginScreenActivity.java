@@ -640,7 +640,7 @@ public class LoginScreenActivity extends FragmentActivity implements MCFInjector
     private boolean isTablet() {
         switch (getDeviseSize()) {
             case Configuration.SCREENLAYOUT_SIZE_LARGE:
-            case 4:     // XLARGE
+            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
                 return true;
         }
 
@@ -658,8 +658,8 @@ public class LoginScreenActivity extends FragmentActivity implements MCFInjector
                         Configuration.SCREENLAYOUT_SIZE_NORMAL :
                         (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL ?
                                 Configuration.SCREENLAYOUT_SIZE_SMALL :
-                                (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4 ?  // XLARGE
-                                4 :
+                                (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE ?
+                                Configuration.SCREENLAYOUT_SIZE_XLARGE :
                                 Configuration.SCREENLAYOUT_SIZE_NORMAL; // Return normal as the default
     }
 

@@ -84,7 +84,7 @@ public abstract class MediaPlayerPreparedState extends MediaPlayerCommonState im
     public int getDuration() {
         AvidMediaInfoProducer.AvidMediaInfo avidMediaInfo = getContext().getMediaInfoProducer().get();
         // A duration of -1 from the media info means unknown, so the player's own value is used.
-        return avidMediaInfo.getDuration() == -1 ? getMediaPlayer().getDuration() : (int)avidMediaInfo.getDuration();
+        return avidMediaInfo.getDuration() == AvidMediaInfoProducer.AvidMediaInfo.UNKNOWN_DURATION ? getMediaPlayer().getDuration() : (int)avidMediaInfo.getDuration();
     }
 
     @Override
@@ -120,13 +120,13 @@ public abstract class MediaPlayerPreparedState extends MediaPlayerCommonState im
     @Override
     public int getVideoWidth() {
         AvidMediaInfoProducer.AvidMediaInfo avidMediaInfo = getContext().getMediaInfoProducer().get();
-        return avidMediaInfo.getVideoWidth() == -1 ? getMediaPlayer().getVideoWidth() : avidMediaInfo.getVideoWidth();
+        return avidMediaInfo.getVideoWidth() == AvidMediaInfoProducer.AvidMediaInfo.UNKNOWN_VIDEO_WIDTH ? getMediaPlayer().getVideoWidth() : avidMediaInfo.getVideoWidth();
     }
 
     @Override
     public int getVideoHeight() {
         AvidMediaInfoProducer.AvidMediaInfo avidMediaInfo = getContext().getMediaInfoProducer().get();
-        return avidMediaInfo.getVideoHeight() == -1 ? getMediaPlayer().getVideoHeight() : avidMediaInfo.getVideoHeight();
+        return avidMediaInfo.getVideoHeight() == AvidMediaInfoProducer.AvidMediaInfo.UNKNOWN_VIDEO_HEIGHT ? getMediaPlayer().getVideoHeight() : avidMediaInfo.getVideoHeight();
     }
 
     @Override
