@@ -60,10 +60,10 @@ public class HALSystemsAssembler implements ResultAssemblerFactory<Systems> {
 
                 Systems allSystems = new Systems();
 
-                final ResponseEntity<HalCategories> bal = restTemplate.getForEntity(getUri().toString(), HalCategories.class, HttpUtils.buildGetHalJsonEntity());
+                final ResponseEntity<HalCategories> categoriesResponse = restTemplate.getForEntity(getUri().toString(), HalCategories.class, HttpUtils.buildGetHalJsonEntity());
                 // An empty response body leaves categories null, and the loop below then throws
                 // NullPointerException.
-                final HalCategories categories = bal.getBody();
+                final HalCategories categories = categoriesResponse.getBody();
                 Ln.d("%s assemble: categories=[%s]", TAG, categories);
 
                 for (HalCategory category : categories.getCategories()) {

@@ -28,13 +28,13 @@ public class LayoutFragment extends Fragment {
     LocationFinder locationFinder;
     @Inject
     LocationManager locationManager;
-    protected int id_2 = DefaultIdGenerator.getInstance().generateId();
+    protected int instanceId = DefaultIdGenerator.getInstance().generateId();
     /**
      * TAG is built in a field initializer, which runs before the constructor body and before
      * subclass fields are set. An overriding getLogTag() must therefore not read subclass fields.
-     * id_2 is declared first so it is already assigned here.
+     * instanceId is declared first so it is already assigned here.
      */
-    protected final String TAG = "{AMCF}{UI}{ANDROID_UI_COMPONENT}{" + getLogTag() + "<" + id_2 + ">}";
+    protected final String TAG = "{AMCF}{UI}{ANDROID_UI_COMPONENT}{" + getLogTag() + "<" + instanceId + ">}";
 
     public LocationManager getLocationManager() {
         return locationManager;

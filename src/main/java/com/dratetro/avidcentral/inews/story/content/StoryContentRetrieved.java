@@ -84,10 +84,10 @@ public class StoryContentRetrieved {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void lookUpMOSAttachments(Map<String, Ae> aeset, Ae ae, String idRef) {
+	private void lookUpMOSAttachments(Map<String, Ae> aeset, Ae ae, String aeId) {
 		for (Object block: ae.getAnchorText()) {
 			if(block != null && block instanceof Map) {
-				putRefInAeSet(aeset, (Map)block, idRef);
+				putRefInAeSet(aeset, (Map)block, aeId);
 			} else {
 				Ln.d("%s lookUpMOSAttachments: block=[%s]", TAG, block);
 			}
@@ -95,11 +95,11 @@ public class StoryContentRetrieved {
 	}
 
 	@SuppressWarnings("unchecked")
-	private void putRefInAeSet(Map<String, Ae> aeset, Map mos1, String idRef) {
+	private void putRefInAeSet(Map<String, Ae> aeset, Map block, String aeId) {
 		// Only mcstart blocks that carry an idref are copied.
-		if("mcstart".equals(mos1.get("type")) && mos1.get("idref") != null) {
-			Object reference = mos1.get("idref");
-			putIdRefInAeSet(aeset, reference, idRef);
+		if("mcstart".equals(block.get("type")) && block.get("idref") != null) {
+			Object reference = block.get("idref");
+			putIdRefInAeSet(aeset, reference, aeId);
 		} else {
 			Ln.d("%s putRefInAeSet: Ref didn't putted", TAG);
 		}

@@ -86,14 +86,14 @@ public class InterplayAssetNeighboursAssemblerFactory implements ResultAssembler
                 int index = 0;
                 Map<InterplayLocation,Integer> map = new HashMap<>();
                 for (Iterator<InterplayLocation> iterator = resultList.iterator(); iterator.hasNext(); ) {
-                    InterplayLocation nextPage = iterator.next();
+                    InterplayLocation location = iterator.next();
                     // This is the absolute position of the entry across pages. For example, page 1
                     // with pageSize 3 makes the third entry (index 2) position 5.
                     int locationIndex = (page * pageSize) + index;
                     // On a match, the entry right after the current one, if there is one, becomes
                     // next, and the scan stops.
                     if(locationIndex == currentIndex){
-                        currentLocation =nextPage;
+                        currentLocation =location;
                         map.put(currentLocation,currentIndex);
                         if (iterator.hasNext())
                         {
@@ -105,7 +105,7 @@ public class InterplayAssetNeighboursAssemblerFactory implements ResultAssembler
                     // Each entry before the match overwrites prevLocation, so it ends up as the
                     // entry immediately before the current one. Only that last entry is ever
                     // looked up in the map.
-                    prevLocation = nextPage;
+                    prevLocation = location;
                     map.put(prevLocation, currentIndex - 1);
                     index++;
                 }

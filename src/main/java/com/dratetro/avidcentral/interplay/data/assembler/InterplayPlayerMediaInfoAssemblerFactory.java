@@ -117,9 +117,9 @@ public class InterplayPlayerMediaInfoAssemblerFactory implements ResultAssembler
                     }
                     Ln.d("%s assemble[%s]: Check transcoding job state by url=[%s] and variables=[%s]", TAG, _mobId, checkJobStateURL, variables);
                     // If the create response already reports "OK", this request is never made.
-                    ResponseEntity<TranscodingJob> queue = restTemplate.getForEntity(checkJobStateURL, TranscodingJob.class, variables);
+                    ResponseEntity<TranscodingJob> jobStateResult = restTemplate.getForEntity(checkJobStateURL, TranscodingJob.class, variables);
 
-                    transcodingJob = queue.getBody();
+                    transcodingJob = jobStateResult.getBody();
                     Ln.d("%s assemble[%s]: transcodingJob=[%s]", TAG, _mobId, transcodingJob);
 
                     // A null body ends polling with an exception, not with a retry.
@@ -138,13 +138,13 @@ public class InterplayPlayerMediaInfoAssemblerFactory implements ResultAssembler
                 long duration = (long) ((clipInfo.getDuration() / clipInfo.getFrameRate()) * ONE_SECOND);
                 // The job state URL goes into the result so that the job can be queried again
                 // later.
-                InterplayPlayerMediaInfo result2 = new InterplayPlayerMediaInfo(transcodingJob.getFullUrl(), checkJobStateURL,
+                InterplayPlayerMediaInfo playerMediaInfo = new InterplayPlayerMediaInfo(transcodingJob.getFullUrl(), checkJobStateURL,
                         duration, clipInfo.getWidth(), clipInfo.getHeight(), clipInfo.getFrameRate());
 
-                Ln.i("%s assemble<OUTPUT>: mobId=[%s], result=[%s]", TAG, _mobId, result2);
+                Ln.i("%s assemble<OUTPUT>: mobId=[%s], result=[%s]", TAG, _mobId, playerMediaInfo);
 
                 return new CommonObjectBuilder()
-                        .setData(result2)
+                        .setData(playerMediaInfo)
                         .build();
             }
         };

@@ -47,10 +47,10 @@ public class IPCVersion implements Comparable<IPCVersion> {
      * digit becomes "0".
      */
     private String getUnifiedVersion(String parsedVersion) {
-        Matcher regex = PATTERN_IPC_VERSION.matcher(parsedVersion);
-        if (!regex.matches()) {
-            if (regex.lookingAt()) {
-                parsedVersion = regex.group(0);
+        Matcher matcher = PATTERN_IPC_VERSION.matcher(parsedVersion);
+        if (!matcher.matches()) {
+            if (matcher.lookingAt()) {
+                parsedVersion = matcher.group(0);
             } else {
                 parsedVersion = ZERO_VERSION;
             }

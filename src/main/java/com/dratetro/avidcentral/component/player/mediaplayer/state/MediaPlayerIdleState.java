@@ -83,9 +83,9 @@ public class MediaPlayerIdleState extends MediaPlayerCommonState
 
                                 Ln.d("{AMP}{AvidMediaPlayer} Requesting media info: current state=[%s], forced=[%s]",
                                         getInformation(), forced);
-                                AvidMediaInfoProducer.AvidMediaInfo mediMediaInfo = getContext().getMediaInfoProducer().produce(forced);
+                                AvidMediaInfoProducer.AvidMediaInfo mediaInfo = getContext().getMediaInfoProducer().produce(forced);
                                 Ln.d("{AMP}{AvidMediaPlayer} Receiving media info: current state=[%s], media info=[%s]",
-                                        getInformation(), mediMediaInfo);
+                                        getInformation(), mediaInfo);
 
                                 if (mPreparationCanceled) {
                                     Ln.d("{AMP}{AvidMediaPlayer} Preparation is canceled : current state=[%s]",
@@ -95,7 +95,7 @@ public class MediaPlayerIdleState extends MediaPlayerCommonState
                                 }
 
 
-                                String source = mediMediaInfo.getUrl();
+                                String source = mediaInfo.getUrl();
                                 // A null, empty or blank URL is treated as an error instead of
                                 // reaching setDataSource. A null media info throws on the line
                                 // above and ends in the catch below.

@@ -47,12 +47,12 @@ public class HalINewsCheckLockedQueueAssemblerFactory implements ResultAssembler
 
 				// The delegate needs payload, URI and parameters set before assemble, and receives
 				// this assembler's values.
-				ResultAssembler<INewsQueue, CommonObject<INewsQueue>> halINewsQueueSelfAssembleFactory = new HalINewsQueueSelfAssemblerFactory().createAssembler();
-				halINewsQueueSelfAssembleFactory.setIntentPayload(getIntentPayload());
-				halINewsQueueSelfAssembleFactory.setUri(getUri());
-				halINewsQueueSelfAssembleFactory.setParameters(getParameters());
+				ResultAssembler<INewsQueue, CommonObject<INewsQueue>> queueSelfAssembler = new HalINewsQueueSelfAssemblerFactory().createAssembler();
+				queueSelfAssembler.setIntentPayload(getIntentPayload());
+				queueSelfAssembler.setUri(getUri());
+				queueSelfAssembler.setParameters(getParameters());
 
-				CommonObject<INewsQueue> commonObjectQueue=halINewsQueueSelfAssembleFactory.assemble(restTemplate);
+				CommonObject<INewsQueue> commonObjectQueue=queueSelfAssembler.assemble(restTemplate);
 				// Requests the queue's stories from its context link; the response body is not used
 				URI spanqueueUri = new URI(commonObjectQueue.getIntentPayload().getLinkURI("com.dratetro.avidcentral.api.IntentPayload.CONTEXT"));
 				ResponseEntity<INewsQueueStories> responsle= restTemplate.exchange(spanqueueUri, HttpMethod.GET, HttpUtils.buildGetJsonEntity(), INewsQueueStories.class);

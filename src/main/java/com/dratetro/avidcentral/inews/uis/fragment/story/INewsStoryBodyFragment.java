@@ -173,8 +173,8 @@ public class INewsStoryBodyFragment extends BaseStoryFragment {
             // mode.
             Preconditions.checkNotNull(stories, "There are no stories in database");
 
-            for (Story stry : stories) {
-                if (stry.isLocked() && !stry.isUnlocked()) {
+            for (Story story : stories) {
+                if (story.isLocked() && !story.isUnlocked()) {
                     String presenterMessage = getActivity().getApplicationContext().getResources().getString(R.string.locked_presenter_dialog_message);
                     localIntentSystem.sendBroadcast(INewsLocalIntentSystem.createShowLockedPresenterDialog(presenterMessage));
                     return;

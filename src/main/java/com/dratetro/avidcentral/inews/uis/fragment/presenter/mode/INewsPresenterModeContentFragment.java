@@ -179,8 +179,8 @@ public class INewsPresenterModeContentFragment extends LayoutFragment implements
 			// and must be at least 1.
 			int lineHeight = (int) ((fontSize * 2) * scale);
 			int heightOfView = getView().getHeight();
-			int peaceHeight = heightOfView / lineHeight;
-			int webViewContainerHeight = peaceHeight * lineHeight;
+			int lineCount = heightOfView / lineHeight;
+			int webViewContainerHeight = lineCount * lineHeight;
 			webView.setLayoutParams(new FrameLayout.LayoutParams(webView.getWidth(), webViewContainerHeight));
 			presenterModeManager.setWebViewContentHeight(webView.getHeight(), (int) (webViewContentHeight * scale));
 		}
