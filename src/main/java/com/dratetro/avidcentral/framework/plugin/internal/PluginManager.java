@@ -52,8 +52,7 @@ public class PluginManager {
 		// plugin.
 		this.plugins = new LinkedList<>();
 		this.plugins.add(plugin);
-		Plugin plugin1 = getPlugins().get(0);
-		return plugin1;
+		return getPlugins().get(0);
 	}
 	/**
 	 * Load data from all available plugins.

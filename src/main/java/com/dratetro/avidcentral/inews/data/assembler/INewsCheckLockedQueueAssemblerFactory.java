@@ -14,7 +14,6 @@ import com.dratetro.avidcentral.inews.domain.queue.INewsQueueStories;
 import java.net.URI;
 
 import org.springframework.http.HttpMethod;
-import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -64,12 +63,10 @@ public class INewsCheckLockedQueueAssemblerFactory implements ResultAssemblerFac
                 URI requestStoriesURI = new URI(context);
 
                 // The stories are requested only for the request to succeed or fail; the result is not kept.
-                ResponseEntity<INewsQueueStories> exchange = template.exchange(requestStoriesURI,
+                template.exchange(requestStoriesURI,
                         HttpMethod.GET,
                         HttpUtils.buildGetJsonEntity(),
                         INewsQueueStories.class);
-
-                exchange.getBody();
 
                 // The returned data is the queue from the first request. Nothing from the stories
                 // response is merged in.

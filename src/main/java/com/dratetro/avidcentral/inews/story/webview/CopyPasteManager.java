@@ -386,7 +386,7 @@ public class CopyPasteManager implements ICutCopyPastePressed {
         if (isCopyPressed) {
             aesetAtts = getStory().getAesetAtts();
         } else {
-            aesetAtts = (Map<String, Object>) aeAtts;
+            aesetAtts = aeAtts;
         }
         Iterator<String> iterator = aesetAtts.keySet().iterator();
         while (iterator.hasNext()) {

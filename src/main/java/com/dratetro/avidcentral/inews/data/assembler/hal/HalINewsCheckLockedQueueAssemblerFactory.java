@@ -14,7 +14,6 @@ import com.dratetro.avidcentral.inews.domain.queue.INewsQueueStories;
 import java.net.URI;
 
 import org.springframework.http.HttpMethod;
-import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -55,8 +54,7 @@ public class HalINewsCheckLockedQueueAssemblerFactory implements ResultAssembler
 				CommonObject<INewsQueue> commonObjectQueue=queueSelfAssembler.assemble(restTemplate);
 				// Requests the queue's stories from its context link; the response body is not used
 				URI spanqueueUri = new URI(commonObjectQueue.getIntentPayload().getLinkURI("com.dratetro.avidcentral.api.IntentPayload.CONTEXT"));
-				ResponseEntity<INewsQueueStories> responsle= restTemplate.exchange(spanqueueUri, HttpMethod.GET, HttpUtils.buildGetJsonEntity(), INewsQueueStories.class);
-				responsle.getBody();
+				restTemplate.exchange(spanqueueUri, HttpMethod.GET, HttpUtils.buildGetJsonEntity(), INewsQueueStories.class);
 				Ln.d("%s assemble<OUTPUT>: queue=[%s]", TAG, commonObjectQueue.getData());
 
 				// Only the queue data is returned; no intent payload is set on the result.

@@ -500,9 +500,9 @@ public abstract class BaseStoryFragment extends PersistentDataFragment<Story, St
      */
     private void removeAnchorFromModel(int anchorId) {
         // aeset entries are keyed by the anchor id as a string.
-        Ae aeset = (Ae) getStory().getAeset().get(String.valueOf(anchorId));
-        if(aeset != null && aeset.getAnchorText() != null) {
-            for (Object it : aeset.getAnchorText()) {
+        Ae ae = getStory().getAeset().get(String.valueOf(anchorId));
+        if(ae != null && ae.getAnchorText() != null) {
+            for (Object it : ae.getAnchorText()) {
                 // Only map nodes of type mcstart that have an idref cause their attributes to be
                 // removed. All other nodes are skipped.
                 if(it != null && it instanceof Map) {
