@@ -81,7 +81,7 @@ public class PresenterModeWebView extends WebView implements IWebViewType {
         // The template receives the body class picked above and the presenter-mode font size from
         // preferences.
         WebViewUtils.loadHtmlTemplateIntoWebView(this, getWebViewType(),
-                PreferencesRepository.getPresenterModeFontSize(getContext()), 2.0f, className);
+                PreferencesRepository.getPresenterModeFontSize(getContext()), WebViewUtils.DEFAULT_LINE_HEIGHT_PROPORTION, className);
     }
 
     //------------//
