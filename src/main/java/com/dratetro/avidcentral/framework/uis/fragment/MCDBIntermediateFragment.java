@@ -104,6 +104,25 @@ public abstract class MCDBIntermediateFragment<T> extends Fragment implements Pe
         // The service is configured here, before onCreateView activates it.
         dataReceiverService.setIntentPayload(intentPayload).setUrls(preconditionConfiguration.getLinks());
 
+        buildDataSubscriptionManager();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // A retained instance outlives its activity, so the subscription manager is rebuilt for
+        // the new activity.
+        if (detachedFromActivity) {
+            detachedFromActivity = false;
+            buildDataSubscriptionManager();
+        }
+    }
+
+    /**
+     * Builds the subscription manager for the current activity's context and loader manager.
+     */
+    private void buildDataSubscriptionManager() {
         DataSubscriptionManagerBuilder dataSubscriptionManagerBuilder =
                 DataSubscriptionManagerBuilderResolver.resolve(userInterfaceConfigurationResolver, getIntentPayload().getDomainType());
         // Fails fast if no builder is resolved for the payload's domain type.
@@ -116,28 +135,6 @@ public abstract class MCDBIntermediateFragment<T> extends Fragment implements Pe
                 .setDataStorage(dataStorage)
                 .setPersistentCallback(MCDBIntermediateFragment.this)
                 .build();
-    }
-
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-
-        // A retained instance outlives its activity, so the subscription manager is rebuilt for
-        // the new activity.
-        if (detachedFromActivity) {
-            detachedFromActivity = false;
-            DataSubscriptionManagerBuilder dataSubscriptionManagerBuilder =
-                    DataSubscriptionManagerBuilderResolver.resolve(userInterfaceConfigurationResolver, getIntentPayload().getDomainType());
-            Preconditions.checkNotNull(dataSubscriptionManagerBuilder, "%s dataSubscriptionManagerBuilder must be defined", TAG);
-            dataSubscriptionManager = dataSubscriptionManagerBuilder
-                    .setContext(getActivity())
-                    .setLoaderManager(getActivity().getSupportLoaderManager())
-                    .setIntentPayload(intentPayload)
-                    .setLocalIntentSystem(localIntentSystem)
-                    .setDataStorage(dataStorage)
-                    .setPersistentCallback(MCDBIntermediateFragment.this)
-                    .build();
-        }
     }
 
     @Override
