@@ -6,6 +6,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dratetro.avidcentral.component.player.fragment.LoggingUtils;
+
 /**
  * Base activity that logs each lifecycle callback under one tag, as "{AMP} " plus the subclass
  * name.
@@ -29,7 +31,7 @@ public abstract class LogActivity extends Activity {
 		debug("onCreate", "savedInstanceState=[" + savedInstanceState + "]");
 		// The requested orientation and the actual configuration orientation can differ, so both
 		// are logged.
-		debug("onCreate RequestedOrientation", "orientation=[" + getRequestedOrientation() + "]");
+		debug("onCreate RequestedOrientation", "orientation=[" + LoggingUtils.recognizeRequestedOrientation(this) + "]");
 		debugOrientation("onCreate Configuration", getResources().getConfiguration().orientation);
 	}
 
