@@ -132,18 +132,14 @@ public class MCIntermediateFragment extends Fragment implements DataReceiverServ
         // an Exception.
         this.retrievedDataMap = retrievedDataMap;
 
-        if (isErrorReceived(retrievedDataMap)) {
+        // getIntent returns null when the resolver fails, and the error layer is shown then too.
+        LocalIntent intent = isErrorReceived(retrievedDataMap) ? null : getIntent(retrievedDataMap);
+        if (intent == null) {
+            this.retrievedDataMap = null;
             // getContext() requires the fragment to be attached when the callback arrives.
             layerController.showLayer(LayerControllerBuilder.LAYER_ERROR, new Exception(getContext().getResources().getString(R.string.mcf_error_unable_to_load_content)));
         } else {
-            // getIntent returns null when the resolver fails; the error layer is shown then.
-            LocalIntent intent = getIntent(retrievedDataMap);
-            if (intent == null) {
-                this.retrievedDataMap = null;
-                layerController.showLayer(LayerControllerBuilder.LAYER_ERROR, new Exception(getContext().getResources().getString(R.string.mcf_error_unable_to_load_content)));
-            } else {
-                localIntentSystem.sendBroadcast(intent);
-            }
+            localIntentSystem.sendBroadcast(intent);
         }
     }
 
