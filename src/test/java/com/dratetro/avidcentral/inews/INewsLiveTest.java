@@ -2,11 +2,7 @@ package com.dratetro.avidcentral.inews;
 
 import com.dratetro.avidcentral.AppDriver;
 import com.dratetro.avidcentral.host.ServerProcess;
-import com.dratetro.avidcentral.networking.utils.HttpUtils;
 
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.StringEntity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +11,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 
@@ -78,17 +73,8 @@ public class INewsLiveTest extends INewsSteps {
     /** Another client, signed in as the producer, locks a story of RUNDOWN and saves it with a new title. */
     private static void saveTitleAsProducer(ServerProcess server, String locator, String title) throws Exception {
         String story = "NEWSROOM-A:SHOW.RUNDOWN%7CQueue/" + locator;
-        postAsProducer(server, "/api/inews/queue/story/lock/" + story + "?section=all", "{}");
-        postAsProducer(server, "/api/inews/queue/story/story/" + story,
+        postAs(server, "producer:producer-pass", "/api/inews/queue/story/lock/" + story + "?section=all", "{}");
+        postAs(server, "producer:producer-pass", "/api/inews/queue/story/story/" + story,
                 "{\"story\":{\"fields\":{\"title\":{\"type\":\"STRING\",\"value\":\"" + title + "\"}}}}");
-    }
-
-    /** A client of its own (made as the app makes its client), with the producer's credentials. */
-    private static void postAsProducer(ServerProcess server, String path, String body) throws Exception {
-        HttpPost post = new HttpPost("https://" + server.getAddress() + path);
-        post.setHeader("Authorization", "Basic "
-                + Base64.getEncoder().encodeToString("producer:producer-pass".getBytes(StandardCharsets.UTF_8)));
-        post.setEntity(new StringEntity(body, ContentType.APPLICATION_JSON));
-        assertEquals(200, HttpUtils.getNewHttpClient().execute(post).getStatusLine().getStatusCode());
     }
 }

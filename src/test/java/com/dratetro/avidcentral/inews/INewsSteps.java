@@ -21,7 +21,11 @@ import com.dratetro.avidcentral.host.ServerProcess;
 import com.dratetro.avidcentral.inews.domain.location.INewsLocation;
 import com.dratetro.avidcentral.inews.story.Story;
 import com.dratetro.avidcentral.inews.uis.activity.INewsDrawerBaseActivity;
+import com.dratetro.avidcentral.networking.utils.HttpUtils;
 
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.StringEntity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,9 +36,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -73,6 +79,15 @@ public abstract class INewsSteps {
                 return server.log().contains(line);
             }
         });
+    }
+
+    /** A client of its own (made as the app makes its client), with the given user:password. */
+    protected static void postAs(ServerProcess server, String credentials, String path, String body) throws Exception {
+        HttpPost post = new HttpPost("https://" + server.getAddress() + path);
+        post.setHeader("Authorization", "Basic "
+                + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+        post.setEntity(new StringEntity(body, ContentType.APPLICATION_JSON));
+        assertEquals(200, HttpUtils.getNewHttpClient().execute(post).getStatusLine().getStatusCode());
     }
 
     protected void openSystem(String name) {

@@ -145,6 +145,36 @@ public class INewsWritingTest extends INewsSteps {
     }
 
     @Test
+    public void anApprovalWhoseSaveIsRefusedCanBeStartedAgain() throws Exception {
+        try (ServerProcess server = new ServerProcess("2.5")) {
+            app = new AppDriver(server);
+            openStory("FIRE DOWNTOWN");
+            waitForScript(0, "javascript:AndroidHelper.loadSegments(");
+            app.tapMenuItem(app.host.current(), R.id.btn_approve);
+            final AlertDialog approve = waitForDialog(R.id.approve_switcher);
+            // The editor gives the form lock back from another client, so the server refuses the save.
+            postAs(server, "editor:editor-pass",
+                    "/api/inews/queue/story/unlock/NEWSROOM-A:SHOW.RUNDOWN%7CQueue/00000001:00000001?section=form", "{}");
+            ((SwitchCompat) approve.findViewById(R.id.approve_switcher)).setChecked(true);
+            approve.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            app.host.pump();
+            waitForLog(server, "-> 409");
+
+            app.waitFor("the approve dialog again", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    if (dialog != approve && dialog.isShowing() && dialog.findViewById(R.id.approve_switcher) != null) {
+                        return true;
+                    }
+                    app.tapMenuItem(app.host.current(), R.id.btn_approve);
+                    return false;
+                }
+            });
+        }
+    }
+
+    @Test
     @Config(qualifiers = "xlarge-land")
     public void aStoryIsCreatedBeforeTheSelectedOneOnATablet() throws Exception {
         try (ServerProcess server = new ServerProcess("2.7")) {

@@ -22,8 +22,8 @@ public class StoryApproveManager {
 
     private static final String TAG = "{StoryApproveManager}";
     /**
-     * Blocks a second flow while one runs. It is cleared only by lock failure, unlock success or
-     * save success.
+     * Blocks a second flow while one runs. It is cleared only by lock failure, unlock success,
+     * save success or save failure.
      */
     private boolean isStarted;
 
@@ -32,6 +32,8 @@ public class StoryApproveManager {
     private final ApproveDialogCancelReceiver approveDialogCancelReceiver = new ApproveDialogCancelReceiver();
 
     private final ApproveSuccessReceiver approveSuccessReceiver = new ApproveSuccessReceiver();
+
+    private final ApproveFailureReceiver approveFailureReceiver = new ApproveFailureReceiver();
 
     private final LockSuccessReceiver lockSuccessReceiver = new LockSuccessReceiver();
 
@@ -85,12 +87,15 @@ public class StoryApproveManager {
                 INewsDomainTypes.STORY_SAVE, story.getIntentPayload());
         localIntent.setBody(story);
 
-        // Subscribe to broadcast that is sent when the story update completes
+        // Subscribe to broadcast that is sent when the story update completes or fails
         localBroadcastReceiver
                 .subscribe(approveSuccessReceiver, LocalBroadcastReceiver.createUpdateDataCompletedIntentFilter(INewsDomainTypes
                         .STORY_SAVE, uri));
-        // The completion receiver is subscribed before sending, so the completion broadcast cannot
-        // arrive unheard.
+        localBroadcastReceiver
+                .subscribe(approveFailureReceiver, LocalBroadcastReceiver.createUpdateDataExceptionIntentFilter(INewsDomainTypes
+                        .STORY_SAVE, uri));
+        // The completion receivers are subscribed before sending, so the completion broadcast
+        // cannot arrive unheard.
         localIntentSystem.sendBroadcast(localIntent);
     }
 
@@ -117,6 +122,7 @@ public class StoryApproveManager {
         unsubscribeLockApproveReceivers();
         unsubscribeApproveDialogReceivers();
         localBroadcastReceiver.unsubscribe(approveSuccessReceiver);
+        localBroadcastReceiver.unsubscribe(approveFailureReceiver);
         localBroadcastReceiver.unsubscribe(unlockSuccessReceiver);
     }
 
@@ -233,7 +239,20 @@ public class StoryApproveManager {
         public void onReceive(Context context, Intent intent) {
             Ln.d("%s ApproveSuccessReceiver.onReceive: intent =[%s]", TAG, intent);
             localBroadcastReceiver.unsubscribe(approveSuccessReceiver);
+            localBroadcastReceiver.unsubscribe(approveFailureReceiver);
             updateStoryFromStorage(intent);
+            isStarted = false;
+        }
+    }
+
+    private class ApproveFailureReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Ln.d("%s ApproveFailureReceiver.onReceive: intent =[%s]", TAG, intent);
+            localBroadcastReceiver.unsubscribe(approveSuccessReceiver);
+            localBroadcastReceiver.unsubscribe(approveFailureReceiver);
+            // The form lock taken for the dialog is given back, as Cancel does.
+            unlockStory(intent);
             isStarted = false;
         }
     }
@@ -252,9 +271,9 @@ public class StoryApproveManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             Ln.d("%s ApproveDialogOKReceiver <onReceive>: context=[%s], intent=[%s]", TAG, context, intent);
-            // OK does not unlock explicitly. isStarted is cleared by approveSuccessReceiver, and
-            // unlockSuccessReceiver stays subscribed until an unlock completes or unsubscribeAll
-            // runs.
+            // OK does not unlock explicitly. isStarted is cleared by approveSuccessReceiver or
+            // approveFailureReceiver, and unlockSuccessReceiver stays subscribed until an unlock
+            // completes or unsubscribeAll runs.
             saveStory(intent);
             unsubscribeApproveDialogReceivers();
         }
