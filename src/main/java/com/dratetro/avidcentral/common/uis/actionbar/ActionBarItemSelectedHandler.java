@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.Toast;
 
 import com.dratetro.avidcentral.analytics.service.answers.AnswersService;
@@ -37,13 +38,13 @@ public class ActionBarItemSelectedHandler {
         Ln.d("%s init handler", TAG);
         if (itemSelectedReceiver == null) {
             itemSelectedReceiver = new ItemSelectedReceiver();
-            context.registerReceiver(itemSelectedReceiver, new IntentFilter(ActionBarActions.ACTION_BAR_ACTION));
+            LocalBroadcastManager.getInstance(context).registerReceiver(itemSelectedReceiver, new IntentFilter(ActionBarActions.ACTION_BAR_ACTION));
         }
     }
 
     public void invalidate() {
         Ln.d("%s invalidate handler", TAG);
-        context.unregisterReceiver(itemSelectedReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(itemSelectedReceiver);
         itemSelectedReceiver = null;
     }
 

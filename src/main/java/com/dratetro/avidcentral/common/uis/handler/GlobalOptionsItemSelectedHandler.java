@@ -2,6 +2,7 @@ package com.dratetro.avidcentral.common.uis.handler;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MenuItem;
 
 import com.dratetro.avidcentral.common.R;
@@ -37,7 +38,7 @@ public class GlobalOptionsItemSelectedHandler implements OptionsItemSelectedHand
             return false;
         }
 
-        context.sendBroadcast(new Intent(ActionBarActions.ACTION_BAR_ACTION)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ActionBarActions.ACTION_BAR_ACTION)
                 .putExtra(ActionBarActions.EXTRA_ITEM_NAME, itemName));
         return true;
     }
