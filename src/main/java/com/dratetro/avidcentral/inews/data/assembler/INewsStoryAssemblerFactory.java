@@ -83,11 +83,12 @@ public class INewsStoryAssemblerFactory implements ResultAssemblerFactory<Story>
                         .addLink("com.dratetro.avidcentral.api.IntentPayload.LINK_AUTHORIZATION", INewsDomainTypes.INEWS_AUTHORIZATION, URIHelper.makeUri(getUri(), "/api/config/settings/com.dratetro.central.iNews"));
 
 
-                // Section links are offered only with edit permission. Under a lock domain type,
-                // unlocking both sections and saving are offered. Otherwise, locking form and body
-                // is offered, so lock and unlock links never appear together.
+                // Section links are offered only with edit permission. Under STORY_EDIT, the
+                // domain type of a locked body, unlocking both sections and saving are offered.
+                // Otherwise, locking form and body is offered, so lock and unlock links never
+                // appear together.
                 if (story.hasEditPerm()) {
-                    if (getDomainType().equals(INewsDomainTypes.STORY_LOCK_FORM) || getDomainType().equals(INewsDomainTypes.STORY_LOCK_BODY)) {
+                    if (getDomainType().equals(INewsDomainTypes.STORY_EDIT)) {
                         intentPayloadBuilder
                                 .addLink("com.dratetro.avidcentral.inews.payload.INewsIntentPayload.LINK_UNLOCK_STORY_FORM", INewsDomainTypes.STORY_UNLOCK_FORM, makeStoryUri(story, StorySectionLockType.FORM, StoryRequestType.UNLOCK))
                                 .addLink("com.dratetro.avidcentral.inews.payload.INewsIntentPayload.LINK_UNLOCK_STORY_BODY", INewsDomainTypes.STORY_UNLOCK_BODY, makeStoryUri(story, StorySectionLockType.BODY, StoryRequestType.UNLOCK))
