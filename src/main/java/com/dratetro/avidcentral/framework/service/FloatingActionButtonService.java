@@ -97,6 +97,7 @@ public class FloatingActionButtonService implements MCFContextService, LocalInte
     @Override
     public void deactivate(@Nullable LocalIntent intent) {
         Ln.d("%s deactivate", TAG);
+        localBroadcastReceiver.unsubscribe(floatingActionButtonReceiver);
     }
 
     @Override

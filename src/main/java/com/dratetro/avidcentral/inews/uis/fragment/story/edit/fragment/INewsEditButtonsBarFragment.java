@@ -107,6 +107,16 @@ public class INewsEditButtonsBarFragment extends Fragment {
         editButtonsBarManager = new EditButtonsBarManager(getActivity(), getView(), localIntentSystem, localBroadcastReceiver);
     }
 
+    @Override public void onDestroyView() {
+        editButtonsBarManager.unsubscribe(localBroadcastReceiver);
+        super.onDestroyView();
+    }
+
+    @Override public void onDestroy() {
+        localBroadcastReceiver.unsubscribe(actionReceiver);
+        super.onDestroy();
+    }
+
     private class ActionReceiver extends BroadcastReceiver {
         @Override public void onReceive(final Context context, final Intent intent) {
             Ln.d("%s: ActionReceiver: onReceive: intent=[%s]", TAG, intent);

@@ -82,6 +82,13 @@ public class EditButtonsBarManager {
         configButtons(fragmentRootView);
     }
 
+    /**
+     * Ends the subscription made by the constructor, once the buttons' view is gone.
+     */
+    public void unsubscribe(LocalBroadcastReceiver localBroadcastReceiver) {
+        localBroadcastReceiver.unsubscribe(deactivateButtonsActionReceiver);
+    }
+
     public void setCurrentWebViewType(WebViewType currentWebViewType) {
         this.currentWebViewType = currentWebViewType;
     }
