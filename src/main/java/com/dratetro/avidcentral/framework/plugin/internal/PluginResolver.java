@@ -10,6 +10,7 @@ import com.dratetro.avidcentral.framework.plugin.Plugin;
 import com.dratetro.avidcentral.framework.plugin.PluginBinder;
 import com.dratetro.avidcentral.framework.util.Ln;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -21,6 +22,8 @@ public class PluginResolver {
 
 	public final static String TAG = PluginManager.TAG + "{PLUGIN RESOLVER}";
 
+	private static final long BIND_TIMEOUT_SECONDS = 10;
+
 	private final Context context;
 
 	public PluginResolver(Context context) {
@@ -28,8 +31,9 @@ public class PluginResolver {
 	}
 
 	/**
-	 * Returns null when binding fails, the binder is not a PluginBinder, or the waiting thread is
-	 * interrupted. The service is unbound as soon as the plugin is read.
+	 * Returns null when binding fails, the service does not connect within BIND_TIMEOUT_SECONDS,
+	 * the binder is not a PluginBinder, or the waiting thread is interrupted. The service is
+	 * unbound as soon as the plugin is read.
 	 */
 	public Plugin resolve(String packageName, String className) {
 		Ln.d("%s Resolve plugin: servicePackageName=[%s], serviceName=[%s]", TAG, packageName, className);
@@ -39,8 +43,8 @@ public class PluginResolver {
 		PluginServiceConnection pluginConnection = this.bindToService(packageName, className);
 
 		if (pluginConnection != null) {
-			// Blocks until onServiceConnected runs. Android delivers that callback on the main
-			// thread, so calling resolve on the main thread would never return.
+			// Blocks until onServiceConnected runs or the time limit passes. Android delivers that
+			// callback on the main thread, so resolve on the main thread always waits out the limit.
 			plugin = pluginConnection.getPlugin();
 
 			this.unbindFromService(pluginConnection);
@@ -117,7 +121,9 @@ public class PluginResolver {
 				// Checking under the lock means a callback that arrived before this point is seen
 				// here, and the thread does not wait for a signal that already happened.
 				while (!this.connected) {
-					this.conditionPluginBound.await();
+					if (!this.conditionPluginBound.await(BIND_TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
+						return null;
+					}
 				}
 
 				return this.plugin;
