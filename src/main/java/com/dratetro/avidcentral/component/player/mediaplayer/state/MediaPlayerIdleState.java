@@ -7,8 +7,9 @@ import com.dratetro.avidcentral.component.player.AvidMediaInfoProducer;
 import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import roboguice.util.temp.Ln;
 
@@ -28,14 +29,17 @@ public class MediaPlayerIdleState extends MediaPlayerCommonState
 
 
     /**
-     * A single thread makes queued prepare tasks run one at a time against the same flags.
+     * A single thread makes queued prepare tasks run one at a time against the same flags. The
+     * thread ends once idle, so a state that has been left keeps no thread alive.
      */
-    private ExecutorService mExecutorService = Executors.newSingleThreadExecutor();
+    private ThreadPoolExecutor mExecutorService = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<Runnable>());
 
     public MediaPlayerIdleState(MediaPlayerStateContext context, boolean needInit) {
         super(context);
 
         this.mInitRequired = needInit;
+        this.mExecutorService.allowCoreThreadTimeOut(true);
 
         this.getMediaPlayer().setOnPreparedListener(this);
         this.getMediaPlayer().setOnBufferingUpdateListener(this);
