@@ -32,7 +32,7 @@ public class ResourceLoadingWebView extends IdlingWebView {
             // Reads the whole stream into memory using the platform default charset. The stream is
             // not closed here, so the caller must close it.
             String data = IOUtils.toString(inputStream);
-            loadData(data, "text/html; charset=UTF-8", null);
+            loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         } catch (IOException e) {
             // A read failure is logged and then surfaced as an unchecked exception, so the view is
             // never left half-built.
