@@ -50,7 +50,7 @@ public class DrawerManagerBuilder {
         return this;
     }
 
-    public DrawerManagerBuilder setDrawerFragmentClass(final Class<Fragment> drawerFragmentClass) {
+    public DrawerManagerBuilder setDrawerFragmentClass(final Class<? extends Fragment> drawerFragmentClass) {
         this.drawerFragmentClass = drawerFragmentClass;
         return this;
     }
