@@ -125,18 +125,7 @@ public class INewsWritingTest extends INewsSteps {
             waitForLog(server, "POST /api/inews/queue/story/story/");
 
             // A tap while the save is still under way is ignored, as the approve flow runs once at a time.
-            app.waitFor("the approve dialog again", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    Dialog dialog = ShadowDialog.getLatestDialog();
-                    if (dialog != approve && dialog.isShowing() && dialog.findViewById(R.id.approve_switcher) != null) {
-                        return true;
-                    }
-                    app.tapMenuItem(app.host.current(), R.id.btn_approve);
-                    return false;
-                }
-            });
-            final AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+            final AlertDialog again = tapApproveUntilANewDialog(approve);
             assertTrue(approve != again && ((SwitchCompat) again.findViewById(R.id.approve_switcher)).isChecked());
             again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             app.host.pump();
@@ -159,18 +148,7 @@ public class INewsWritingTest extends INewsSteps {
             approve.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             app.host.pump();
             waitForLog(server, "-> 409");
-
-            app.waitFor("the approve dialog again", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    Dialog dialog = ShadowDialog.getLatestDialog();
-                    if (dialog != approve && dialog.isShowing() && dialog.findViewById(R.id.approve_switcher) != null) {
-                        return true;
-                    }
-                    app.tapMenuItem(app.host.current(), R.id.btn_approve);
-                    return false;
-                }
-            });
+            tapApproveUntilANewDialog(approve);
         }
     }
 
@@ -313,6 +291,22 @@ public class INewsWritingTest extends INewsSteps {
         app.host.current().onBackPressed();
         tapRow("FIRE DOWNTOWN");
         waitForScript(n, saved);
+    }
+
+    /** Taps Approve until an approve dialog other than the given one shows, and returns it. */
+    private AlertDialog tapApproveUntilANewDialog(final AlertDialog approve) {
+        app.waitFor("the approve dialog again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != approve && dialog.isShowing() && dialog.findViewById(R.id.approve_switcher) != null) {
+                    return true;
+                }
+                app.tapMenuItem(app.host.current(), R.id.btn_approve);
+                return false;
+            }
+        });
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Forgets what both pages were given, so that the next wait sees only what comes after. */
