@@ -121,8 +121,7 @@ public class StoryApproveManager {
         Ln.d("%s unsubscribeAll:", TAG);
         unsubscribeLockApproveReceivers();
         unsubscribeApproveDialogReceivers();
-        localBroadcastReceiver.unsubscribe(approveSuccessReceiver);
-        localBroadcastReceiver.unsubscribe(approveFailureReceiver);
+        unsubscribeSaveReceivers();
         localBroadcastReceiver.unsubscribe(unlockSuccessReceiver);
     }
 
@@ -157,6 +156,12 @@ public class StoryApproveManager {
                 storyFragmentManager.handleException();
             }
         }
+    }
+
+    private void unsubscribeSaveReceivers() {
+        Ln.d("%s unsubscribeSaveReceivers:", TAG);
+        localBroadcastReceiver.unsubscribe(approveSuccessReceiver);
+        localBroadcastReceiver.unsubscribe(approveFailureReceiver);
     }
 
     private void unsubscribeLockApproveReceivers() {
@@ -238,8 +243,7 @@ public class StoryApproveManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             Ln.d("%s ApproveSuccessReceiver.onReceive: intent =[%s]", TAG, intent);
-            localBroadcastReceiver.unsubscribe(approveSuccessReceiver);
-            localBroadcastReceiver.unsubscribe(approveFailureReceiver);
+            unsubscribeSaveReceivers();
             updateStoryFromStorage(intent);
             isStarted = false;
         }
@@ -249,8 +253,7 @@ public class StoryApproveManager {
         @Override
         public void onReceive(Context context, Intent intent) {
             Ln.d("%s ApproveFailureReceiver.onReceive: intent =[%s]", TAG, intent);
-            localBroadcastReceiver.unsubscribe(approveSuccessReceiver);
-            localBroadcastReceiver.unsubscribe(approveFailureReceiver);
+            unsubscribeSaveReceivers();
             // The form lock taken for the dialog is given back, as Cancel does.
             unlockStory(intent);
             isStarted = false;
